@@ -1,0 +1,89 @@
+package com.galnotro.vimatch.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.galnotro.vimatch.R;
+import com.galnotro.vimatch.base.BaseActivity;
+
+public class MessageLocationDetailsActivity extends BaseActivity{
+
+    @BindView(R.id.mv_map)
+    MapView mv_map;
+
+    private BaiduMap mBaiduMap;
+    private LatLng mLoactionLatLng;
+    private double mLantitude;
+    private double mLongtitude;
+    BitmapDescriptor mCurrentMarker = null;
+    boolean isFirstLoc = true;// 是否首次定位
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_location_details);
+        ButterKnife.bind(this);
+        initView();
+        initData();
+        initEvent();
+
+    }
+
+    private void initView() {
+        setToolBarTitle("位置");
+        showContentView();
+        mBaiduMap = mv_map.getMap();
+        mBaiduMap.setMyLocationEnabled(true);
+        mCurrentMarker = BitmapDescriptorFactory
+                .fromResource(R.drawable.dingwei);
+        mv_map.showZoomControls(false); // 不显示缩放控件
+        mBaiduMap = mv_map.getMap();
+        MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(17);
+        mBaiduMap.setMapStatus(msu);
+    }
+
+    private void initData() {
+
+        mLantitude =  getIntent().getDoubleExtra("latitude",0);
+        mLongtitude =  getIntent().getDoubleExtra("longitude",0);
+        mLoactionLatLng = new LatLng(mLantitude, mLongtitude);
+        if (isFirstLoc) {
+            resetMarker(mLoactionLatLng);
+            isFirstLoc = false;
+            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLoactionLatLng);
+            mBaiduMap.animateMapStatus(u);
+        }
+
+    }
+
+    private void initEvent() {
+
+    }
+
+
+    protected void resetMarker(LatLng point) {
+        OverlayOptions ooC = new MarkerOptions().position(point).icon(mCurrentMarker).zIndex(0);
+        Marker marker = (Marker) mBaiduMap.addOverlay(ooC);
+        marker.setPosition(point);
+        MapStatusUpdate u = MapStatusUpdateFactory
+                .newLatLng(mLoactionLatLng);
+        mBaiduMap.animateMapStatus(u);
+    }
+
+
+
+
+}
