@@ -7,7 +7,7 @@ public class HttpUrls {
     /**
      * 基本url
      */
-    public static final String BASE_URL = "http://203.0.113.10:8080/sample-app";
+    public static final String BASE_URL = System.getProperty("vimatch.baseUrl", "http://127.0.0.1:8080/sample-app");
 
     /**
      * 获取验证码
@@ -271,6 +271,16 @@ public class HttpUrls {
      * 删除相册图片
      */
     public static final String DELETE_ALBUM_IMAGE = BASE_URL + "/user100019";
+
+    /**
+     * 用户协议页面
+     */
+    public static final String AGREEMENT = BASE_URL + "/agreement.jsp";
+
+    /**
+     * 视频分享页面
+     */
+    public static final String SHARE = BASE_URL + "/share.jsp";
 
 
 

@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.galnotro.android.utils.ToastUtils;
 import com.galnotro.vimatch.R;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -35,7 +36,7 @@ public class ShareUtils {
 	public void share(final Activity activity, String nickname, String vedioId, String vedioImage){
 		// The link is keyed only by the video id. The nickname and image only fill the title and
 		// thumbnail of the card.
-		UMWeb web = new UMWeb("http://203.0.113.10:8080/share-app/share.jsp?id="+vedioId);
+		UMWeb web = new UMWeb(HttpUrls.SHARE + "?id="+vedioId);
 		web.setTitle(nickname+"的视频好6，快戳进来吧~");
 		web.setDescription("TA通过Vimatch遇到了理想中的TA，你也来试试吧！");//描述
 		UMImage image = new UMImage(activity, vedioImage);//网络图片
