@@ -1,0 +1,50 @@
+// Stand-in for the Baidu map SDK, which can't be had here: Mercator projection of the map's current status onto the view.
+package com.baidu.mapapi.map;
+
+import android.graphics.Point;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Projection {
+    private static final double EARTH_RADIUS = 6378137;
+    private final double worldSize;
+    private final double centreX;
+    private final double centreY;
+    private final Point centre;
+
+    Projection(LatLng target, float zoom, Point centre, float density) {
+        worldSize = 256 * density * Math.pow(2, zoom);
+        centreX = x(target.longitude);
+        centreY = y(target.latitude);
+        this.centre = centre;
+    }
+
+    private double x(double longitude) {
+        return (longitude + 180) / 360 * worldSize;
+    }
+
+    private double y(double latitude) {
+        double lat = Math.toRadians(latitude);
+        return (1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * worldSize;
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        double x = centreX + point.x - centre.x;
+        double y = centreY + point.y - centre.y;
+        double longitude = x / worldSize * 360 - 180;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / worldSize))));
+        return new LatLng(latitude, longitude);
+    }
+
+    public Point toScreenLocation(LatLng latLng) {
+        return new Point((int) Math.round(centre.x + x(latLng.longitude) - centreX),
+                (int) Math.round(centre.y + y(latLng.latitude) - centreY));
+    }
+
+    /**
+     * Length on screen of a distance in metres at the given latitude.
+     */
+    float metersToPixels(double meters, double latitude) {
+        return (float) (meters * worldSize / (2 * Math.PI * EARTH_RADIUS * Math.cos(Math.toRadians(latitude))));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK, which can't be had here: an in-process chat service.
+package com.tencent.imsdk;
+
+public enum TIMGroupReceiveMessageOpt {
+    ReceiveAndNotify, ReceiveNotNotify
+}
