@@ -20,6 +20,7 @@ import com.galnotro.vimatch.base.BaseApplication;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.UserInfoUtils;
 import com.galnotro.vimatch.utils.UserSettingUtils;
@@ -143,7 +144,7 @@ public class AccountSecurityActivity extends BaseActivity {
     private void closeAccount(String content) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("content", content);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/user100015", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.CLOSE_ACCOUNT, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 stackList.add(AccountSecurityActivity.this);

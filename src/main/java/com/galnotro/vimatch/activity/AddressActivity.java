@@ -23,6 +23,7 @@ import com.galnotro.vimatch.bean.AddressBean;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 
@@ -81,7 +82,7 @@ public class AddressActivity extends BaseActivity {
 
     private void getProvince() {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.10:8080/api/sysProvince100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.PROVINCE_URL, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 showContentView();
@@ -110,7 +111,7 @@ public class AddressActivity extends BaseActivity {
     private void getCity(String provinceId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("pId", provinceId);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/sysProvince100002", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.CITY_URL, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 showContentView();
@@ -139,7 +140,7 @@ public class AddressActivity extends BaseActivity {
     private void getArea(String cityId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("cId", cityId);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/sysProvince100003", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.AREA_URL, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 showContentView();
@@ -170,7 +171,7 @@ public class AddressActivity extends BaseActivity {
         params.addFormDataPart("provinceId", province.getProvinceId());
         params.addFormDataPart("cityId", city.getCityId());
         params.addFormDataPart("addressDetail", province.getProvince() + city.getCity());
-        OkhttpUtil.get("http://203.0.113.10:8080/api/user100007", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.MODIFY_PERSONAL_INFORMATION, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UserInfoBean bean = JSON.parseObject(results, UserInfoBean.class);

@@ -24,6 +24,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
 
@@ -144,7 +145,7 @@ public class AlterMobilePhoneActivity extends BaseActivity {
         params.addFormDataPart("phone", phone);
         params.addFormDataPart("time", 1);
         params.addFormDataPart("type", 5);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/user100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.AUTH_CODE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
 
@@ -175,7 +176,7 @@ public class AlterMobilePhoneActivity extends BaseActivity {
         params.addFormDataPart("phone", phone);
         params.addFormDataPart("code", code);
         params.addFormDataPart("type", 5);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/user100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.VERIFY_AUTH_CODE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 saveAlterMobile(phone, code);
@@ -206,7 +207,7 @@ public class AlterMobilePhoneActivity extends BaseActivity {
         params.addFormDataPart("phone", phone);
         params.addFormDataPart("code", code);
         params.addFormDataPart("type", 5);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/user100012", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.SAVE_ALTER_MOBILE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 SPUtils.putString(mContext, "phone", phone);

@@ -19,6 +19,7 @@ import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.UserInfoUtils;
 import com.galnotro.vimatch.utils.UserSettingUtils;
@@ -86,7 +87,7 @@ public class AlterPasswordActivity extends BaseActivity {
         params.addFormDataPart("oldPwd", oldPassword);
         params.addFormDataPart("newPwd", newPassword);
         params.addFormDataPart("confirmPwd", verifyPassword);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100010", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.ALTER_PASSWORD, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 stackList.add(AlterPasswordActivity.this);

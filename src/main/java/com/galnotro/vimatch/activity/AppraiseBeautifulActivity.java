@@ -47,6 +47,7 @@ import com.galnotro.vimatch.bean.BeautifulBean;
 import com.galnotro.vimatch.bean.CommentBean;
 import com.galnotro.vimatch.bean.DiscoverCommentBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.other.MyVideoListener;
 import com.galnotro.vimatch.utils.ImageUtils;
@@ -441,7 +442,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
     private void integralCheckRequest() {
         RequestParams params = new RequestParams();
         params.addFormDataPart("type", 1);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/video100006", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.INTEGRAL_CHECK, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 againRecordingDialog();
@@ -592,7 +593,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
         RequestParams params = new RequestParams();
         params.addFormDataPart("id", id);
         params.addFormDataPart("score", score);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/video100004", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.APPRAISE_VIDEO, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -634,7 +635,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
     private void praiseVideo(String id) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("id", id);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/video100003", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.VIDEO_ZAN, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 totalPraise = isPraise ? totalPraise - 1 : totalPraise + 1;
@@ -662,7 +663,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
         params.addFormDataPart("videoId", videoId);
         params.addFormDataPart("pageNum", 1);
         params.addFormDataPart("pageSize", 200);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/comment100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.DISCOVER_COMMENT_LIST, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 DiscoverCommentBean bean = JSON.parseObject(results, DiscoverCommentBean.class);
@@ -702,7 +703,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
         params.addFormDataPart("toUserId", toUserId);
         params.addFormDataPart("parentId", parentId);
         params.addFormDataPart("content", content);
-        OkhttpUtil.get("http://203.0.113.10:8080/bbsoft-vimatch-app/comment100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.DISCOVER_COMMENT, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 et_comment_content.setText("");

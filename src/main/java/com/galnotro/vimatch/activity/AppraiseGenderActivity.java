@@ -20,6 +20,7 @@ import com.galnotro.vimatch.base.BaseApplication;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.UserSettingUtils;
 
@@ -115,7 +116,7 @@ public class AppraiseGenderActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("type", typeVlaue);
         params.addFormDataPart("value", value);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100013", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.ALTER_SETTING, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 SPUtils.putString(mContext, "evaluateStatus", value);

@@ -44,6 +44,7 @@ import com.galnotro.vimatch.bean.CommentBean;
 import com.galnotro.vimatch.bean.DiscoverCommentBean;
 import com.galnotro.vimatch.bean.UserVideoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.other.MyVideoListener;
 import com.galnotro.vimatch.utils.ImageUtils;
@@ -490,7 +491,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
         // typeFlag is sent as the "type" form field; the re-record button passes 1.
         RequestParams params = new RequestParams();
         params.addFormDataPart("type", typeFlag);
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/video100006", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.INTEGRAL_CHECK, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 againRecordingDialog();
@@ -610,7 +611,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
         params.addFormDataPart("pageNum", 1);
         // A single page of up to 200 comments is requested; no further pages are fetched.
         params.addFormDataPart("pageSize", 200);
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/comment100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.DISCOVER_COMMENT_LIST, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 DiscoverCommentBean bean = JSON.parseObject(results, DiscoverCommentBean.class);
@@ -658,7 +659,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
         params.addFormDataPart("toUserId", toUserId);
         params.addFormDataPart("parentId", parentId);
         params.addFormDataPart("content", content);
-        OkhttpUtil.get("http://203.0.113.10:8080/example-app/comment100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.DISCOVER_COMMENT, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 // Both input boxes are cleared because the same request handles top-level comments

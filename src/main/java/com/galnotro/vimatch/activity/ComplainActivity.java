@@ -19,6 +19,7 @@ import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
 
@@ -126,7 +127,7 @@ public class ComplainActivity extends BaseActivity {
         RequestParams params = new RequestParams();//创建OkHttpFinal专用的请求参数实体类
         params.addFormDataPart("content", content);
         params.addFormDataPart("toUserId", userId);
-        OkhttpUtil.get("http://203.0.113.10:8080/bbsoft-vimatch-app/report100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.IM_COMPLAIN_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 complaintsSuccessDialog();

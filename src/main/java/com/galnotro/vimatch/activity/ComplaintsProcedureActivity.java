@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
+import com.galnotro.vimatch.http.HttpUrls;
 
 /**
  * @ClassName: ComplaintsProcedureActivity
@@ -48,7 +49,7 @@ public class ComplaintsProcedureActivity extends BaseActivity {
         wv_protocol.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         wv_protocol.getSettings().setLoadWithOverviewMode(true);
 
-        wv_protocol.loadUrl("http://203.0.113.10:8080/bbsoft-vimatch-app/agreement.jsp?id=2");
+        wv_protocol.loadUrl(HttpUrls.AGREEMENT + "?id=2");
     }
 
     private void initEvent() {

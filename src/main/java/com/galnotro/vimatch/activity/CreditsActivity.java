@@ -20,6 +20,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.bean.UserCreditsBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,7 +118,7 @@ public class CreditsActivity extends BaseActivity {
      */
     private void getCredits() {
         final RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/userWallet100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.CONSUME_CREDITS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UserCreditsBean bean = JSON.parseObject(results, UserCreditsBean.class);

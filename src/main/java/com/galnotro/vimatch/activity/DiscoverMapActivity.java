@@ -45,6 +45,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.DiscoverPageBean;
 import com.galnotro.vimatch.bean.DiscoverResultBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 
 import java.util.ArrayList;
@@ -332,7 +333,7 @@ public class DiscoverMapActivity extends BaseActivity implements SensorEventList
         params.addFormDataPart("notSearchTyrant", notSearchTyrant);
         params.addFormDataPart("latitude", latitude);
         params.addFormDataPart("longitude", longitude);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/userSearch100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.SEARCH_FIRENDS, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {

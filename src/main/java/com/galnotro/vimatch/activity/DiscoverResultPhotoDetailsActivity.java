@@ -20,6 +20,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.UserAlbumBean;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.ImageUtils;
 import com.galnotro.vimatch.utils.MyUtils;
@@ -95,7 +96,7 @@ public class DiscoverResultPhotoDetailsActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("userId", userId);
         params.addFormDataPart("type", 1);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100017", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.GET_USER_INFO, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UserInfoBean bean = JSON.parseObject(results, UserInfoBean.class);

@@ -26,6 +26,7 @@ import com.galnotro.vimatch.bean.UserAlbumBean;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.bean.UserVideoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.ImageUtils;
 import com.galnotro.vimatch.utils.MyUtils;
@@ -246,7 +247,7 @@ public class FriendDetailsActivity extends BaseActivity {
         params.addFormDataPart("type", 0);
         // Form fields are userId plus type fixed at 0. onStart and onFinish bracket the request
         // with the loading dialog.
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100017", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.GET_USER_INFO, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String data) {

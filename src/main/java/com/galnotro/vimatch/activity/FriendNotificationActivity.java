@@ -27,6 +27,7 @@ import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.bean.FriendNotificationBean;
 import com.galnotro.vimatch.bean.FriendNotificationPageBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
@@ -235,7 +236,7 @@ public class FriendNotificationActivity extends BaseActivity {
         // the next load-more asks for rows 41 to 60.
         params.addFormDataPart("pageSize", 20);
         params.addFormDataPart("pageNum", index);
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/relation100002", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.IM_FRIENDS_NOTIFY, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 // Ends the header or footer animation whether or not the page has items.
@@ -299,7 +300,7 @@ public class FriendNotificationActivity extends BaseActivity {
     private void addFriends(String friendId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("friendId", friendId);
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/relation100004", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.IM_ADD_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 // After adding, the list is reloaded from page 1 and replaced, so the new status
@@ -330,7 +331,7 @@ public class FriendNotificationActivity extends BaseActivity {
     private void acceptFriends(final FriendNotificationBean bean) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("friendId", bean.getId());
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/relation100005", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.IM_ACCEPT_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 // Accepting updates the local row to status 2 instead of reloading, so later
@@ -364,7 +365,7 @@ public class FriendNotificationActivity extends BaseActivity {
     private void deleteFriends(final FriendNotificationBean bean) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("friendId", bean.getId());
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/relation100003", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.IM_DELETE_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 // Removes by object rather than by position, since rows may have moved while the

@@ -17,6 +17,7 @@ import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +97,7 @@ public class FriendSettingActivity extends BaseActivity {
     private void deleteFriends(String id) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("friendId", id);
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/relation100003", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.IM_DELETE_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 //删除好友成功，通知更新好友列表

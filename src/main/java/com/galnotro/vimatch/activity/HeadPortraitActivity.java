@@ -28,6 +28,7 @@ import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UploadImageBean;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.ImageUtils;
 import com.galnotro.vimatch.utils.UserInfoUtils;
@@ -246,7 +247,7 @@ public class HeadPortraitActivity extends BaseActivity implements EasyPermission
         RequestParams params = new RequestParams();
         params.addFormDataPart("imgFile",file);
         params.addFormDataPart("flag",false);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/upload100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.UPLOAD_IMAGE, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -271,7 +272,7 @@ public class HeadPortraitActivity extends BaseActivity implements EasyPermission
     private void modifyPersonalInformation(String filePath){
         RequestParams params = new RequestParams();
         params.addFormDataPart("headImg",filePath);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100007", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.MODIFY_PERSONAL_INFORMATION, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {

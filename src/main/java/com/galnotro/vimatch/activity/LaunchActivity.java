@@ -20,6 +20,7 @@ import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.LaunchImageBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.ImageUtils;
 
@@ -93,7 +94,7 @@ public class LaunchActivity extends BaseActivity {
     private void getLaunch() {
         RequestParams params = new RequestParams();
         params.addFormDataPart("number", 5);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/welcome100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.APP_LAUNCH, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {

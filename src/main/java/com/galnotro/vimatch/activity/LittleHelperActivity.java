@@ -18,6 +18,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.LittleHelperBean;
 import com.galnotro.vimatch.bean.QuestionAnswerBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class LittleHelperActivity extends BaseActivity {
 
     private void helperMessage() {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/helper100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.HELPER_MESSAGE, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {

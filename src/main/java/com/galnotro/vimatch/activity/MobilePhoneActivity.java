@@ -20,6 +20,7 @@ import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.JudgePhoneBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
 
@@ -104,7 +105,7 @@ public class MobilePhoneActivity extends BaseActivity {
     private void judgePhone(final String mobile) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("phone", mobile);
-        OkhttpUtil.post("http://203.0.113.10:8080/vimatch-app/user100004", params,new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.JUDGE_PHONE, params,new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -139,7 +140,7 @@ public class MobilePhoneActivity extends BaseActivity {
         params.addFormDataPart("phone", mobile);
         params.addFormDataPart("time", 1);
         params.addFormDataPart("type", 2);
-        OkhttpUtil.post("http://203.0.113.10:8080/vimatch-app/user100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.AUTH_CODE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
 

@@ -26,6 +26,7 @@ import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,7 +109,7 @@ public class NicknameActivity extends BaseActivity {
     private void modifyPersonalInformation(final String newNickname) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("nickName", newNickname);
-        OkhttpUtil.get("http://203.0.113.10:8080/app/user100007", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.MODIFY_PERSONAL_INFORMATION, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {

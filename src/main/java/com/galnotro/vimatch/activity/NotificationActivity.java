@@ -26,6 +26,7 @@ import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.bean.NotificationBean;
 import com.galnotro.vimatch.bean.NotificationPageBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 
@@ -114,7 +115,7 @@ public class NotificationActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("pageSize", 20);
         params.addFormDataPart("pageNum", index);
-        OkhttpUtil.post("http://203.0.113.10:8080/app/message100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.SYSTEM_NOTIFICATION, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -170,7 +171,7 @@ public class NotificationActivity extends BaseActivity {
     private void getNotificationDetails(final NotificationBean bean) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("msgId", bean.getId());
-        OkhttpUtil.post("http://203.0.113.10:8080/app/message100002", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.SYSTEM_NOTIFICATION_DETAILS, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {

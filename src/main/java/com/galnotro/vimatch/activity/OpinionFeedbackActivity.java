@@ -19,6 +19,7 @@ import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
 
@@ -139,7 +140,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
         // dialog.
         RequestParams params = new RequestParams();
         params.addFormDataPart("description", description);
-        OkhttpUtil.get("http://203.0.113.10:8080/example-app/feedback100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.OPINION_FEEDBACK, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String responseBean) {
                 feedbackDialog();

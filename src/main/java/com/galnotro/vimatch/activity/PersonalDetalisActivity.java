@@ -26,6 +26,7 @@ import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.bean.UserVideoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.ImageUtils;
 import com.galnotro.vimatch.utils.MyUtils;
@@ -226,7 +227,7 @@ public class PersonalDetalisActivity extends BaseActivity implements DatePickerD
     private void modifyPersonalInformation(final String birthday, final String constellation) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("birthday", birthday);
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/user100007", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.MODIFY_PERSONAL_INFORMATION, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -255,7 +256,7 @@ public class PersonalDetalisActivity extends BaseActivity implements DatePickerD
 
     private void getVideoData(final boolean isBeautiful) {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.10:8080/example-app/user100006", params,
+        OkhttpUtil.post(HttpUrls.USERINFO_BY_TOKEN, params,
                 new MyHttpRequestCallback<BaseResponse>() {
 
                     @Override

@@ -28,6 +28,7 @@ import com.galnotro.vimatch.bean.UploadImageBean;
 import com.galnotro.vimatch.bean.UserAlbumBean;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.dialog.ActionSheetDialog;
 import com.luck.picture.lib.PictureSelector;
@@ -256,7 +257,7 @@ public class PhotoAlbumActivity extends BaseActivity implements EasyPermissions.
      */
     private void getAlbum() {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.1:8080/bbsoft-vimatch-app/user100006", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.USERINFO_BY_TOKEN, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UserInfoBean bean = JSON.parseObject(results, UserInfoBean.class);
@@ -301,7 +302,7 @@ public class PhotoAlbumActivity extends BaseActivity implements EasyPermissions.
         RequestParams params = new RequestParams();
         params.addFormDataPart("imgFile", file);
         params.addFormDataPart("flag", false);
-        OkhttpUtil.post("http://203.0.113.1:8080/bbsoft-vimatch-app/upload100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.UPLOAD_IMAGE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UploadImageBean bean = JSON.parseObject(results, UploadImageBean.class);
@@ -331,7 +332,7 @@ public class PhotoAlbumActivity extends BaseActivity implements EasyPermissions.
     private void saveAlbum(List<UserAlbumBean> albums) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("imgs", JSON.toJSONString(albums, SerializerFeature.WriteMapNullValue));
-        OkhttpUtil.post("http://203.0.113.1:8080/bbsoft-vimatch-app/user100009", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.SAVE_ALBUM, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 ToastUtils.showToast(mContext, "保存成功");
@@ -371,7 +372,7 @@ public class PhotoAlbumActivity extends BaseActivity implements EasyPermissions.
     private void deletePhoto(String photoId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("photoId", photoId);
-        OkhttpUtil.post("http://203.0.113.1:8080/bbsoft-vimatch-app/user100019", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.DELETE_ALBUM_IMAGE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 getAlbum();

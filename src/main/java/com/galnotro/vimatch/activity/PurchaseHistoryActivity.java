@@ -23,6 +23,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.PurchaseHistoryBean;
 import com.galnotro.vimatch.bean.PurchasePageBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 
@@ -90,7 +91,7 @@ public class PurchaseHistoryActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("pageSize", 20);
         params.addFormDataPart("pageNum", index);
-        OkhttpUtil.post("http://203.0.113.1:8080/bbsoft-vimatch-app/consumeRecord100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.CONSUME_RECORD, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 rv_refresh.onFinishFreshAndLoad();

@@ -27,6 +27,7 @@ import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.bean.UserSettingBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.tencentIM.MessageEvent;
 import com.galnotro.vimatch.tencentIM.PushUtil;
@@ -137,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
         params.addFormDataPart("sex", sex);
         params.addFormDataPart("password", password);
 
-        OkhttpUtil.get("http://203.0.113.10:8080/bbsoft-vimatch-app/user100003", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.REGISTER_NEW_USER, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UserInfoBean userInfoBean = JSON.parseObject(results, UserInfoBean.class);

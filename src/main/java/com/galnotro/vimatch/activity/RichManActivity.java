@@ -48,6 +48,7 @@ import com.galnotro.vimatch.bean.CommentBean;
 import com.galnotro.vimatch.bean.DiscoverCommentBean;
 import com.galnotro.vimatch.bean.RichManBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.other.MyVideoListener;
 import com.galnotro.vimatch.utils.ImageUtils;
@@ -442,7 +443,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
     private void integralCheckRequest(int typeFlag) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("type", typeFlag);
-        OkhttpUtil.post("http://203.0.113.10:8080/app/video100006", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.INTEGRAL_CHECK, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -611,7 +612,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
         RequestParams params = new RequestParams();
         params.addFormDataPart("id", id);
         params.addFormDataPart("score", score);
-        OkhttpUtil.post("http://203.0.113.10:8080/app/video100004", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.APPRAISE_VIDEO, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -657,7 +658,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
     private void praiseVideo(String id) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("id", id);
-        OkhttpUtil.post("http://203.0.113.10:8080/app/video100003", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.VIDEO_ZAN, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
@@ -692,7 +693,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
         params.addFormDataPart("videoId", videoId);
         params.addFormDataPart("pageNum", 1);
         params.addFormDataPart("pageSize", 200);
-        OkhttpUtil.post("http://203.0.113.10:8080/app/comment100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.DISCOVER_COMMENT_LIST, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 DiscoverCommentBean bean = JSON.parseObject(results, DiscoverCommentBean.class);
@@ -735,7 +736,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
         params.addFormDataPart("toUserId", toUserId);
         params.addFormDataPart("parentId", parentId);
         params.addFormDataPart("content", content);
-        OkhttpUtil.get("http://203.0.113.10:8080/app/comment100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.DISCOVER_COMMENT, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 et_comment_content.setText("");

@@ -44,6 +44,7 @@ import com.galnotro.vimatch.bean.CommentBean;
 import com.galnotro.vimatch.bean.DiscoverCommentBean;
 import com.galnotro.vimatch.bean.UserVideoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.other.MyVideoListener;
 import com.galnotro.vimatch.utils.ImageUtils;
@@ -523,7 +524,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
     private void integralCheck(int typeFlag) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("type",typeFlag);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/video100006", params, new MyHttpRequestCallback<BaseResponse>(){
+        OkhttpUtil.post(HttpUrls.INTEGRAL_CHECK, params, new MyHttpRequestCallback<BaseResponse>(){
             @Override
             protected void onSucceed(String results) {
                 // On success the user is asked to confirm the cost before recording.
@@ -581,7 +582,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
         // four-row cap.
         params.addFormDataPart("pageNum",1);
         params.addFormDataPart("pageSize",200);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/comment100000", params, new MyHttpRequestCallback<BaseResponse>(){
+        OkhttpUtil.post(HttpUrls.DISCOVER_COMMENT_LIST, params, new MyHttpRequestCallback<BaseResponse>(){
             @Override
             protected void onSucceed(String results) {
 
@@ -624,7 +625,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
         params.addFormDataPart("toUserId",toUserId);
         params.addFormDataPart("parentId",parentId);
         params.addFormDataPart("content",content);
-        OkhttpUtil.get("http://203.0.113.10:8080/bbsoft-vimatch-app/comment100001", params, new MyHttpRequestCallback<BaseResponse>(){
+        OkhttpUtil.get(HttpUrls.DISCOVER_COMMENT, params, new MyHttpRequestCallback<BaseResponse>(){
             @Override
             protected void onSucceed(String results) {
                 et_comment_content.setText("");

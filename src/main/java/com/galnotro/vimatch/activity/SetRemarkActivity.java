@@ -21,6 +21,7 @@ import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +113,7 @@ public class SetRemarkActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("friendId", friendId);
         params.addFormDataPart("remark", remark);
-        OkhttpUtil.get("http://203.0.113.10:8080/bbsoft-vimatch-app/relation100000", params,  new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.IM_SETTING_REMARKS, params,  new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 ToastUtils.showToast(mContext, "备注修改成功");

@@ -25,6 +25,7 @@ import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UpdataBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.tencentIM.MessageEvent;
 import com.galnotro.vimatch.utils.CleanMyCache;
@@ -327,7 +328,7 @@ public class SettingActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("type", typeVlaue);
         params.addFormDataPart("value", value);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100013", params,  new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.ALTER_SETTING, params,  new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 if (typeVlaue == 1) {
@@ -366,7 +367,7 @@ public class SettingActivity extends BaseActivity {
 
     private void userLogout() {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100014", params,  new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.USER_LOGOUT, params,  new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 logOutOperation();
@@ -431,7 +432,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void update() {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/sysSet100002", params,  new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.APP_UPDATA, params,  new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UpdataBean bean = JSON.parseObject(results, UpdataBean.class);

@@ -19,6 +19,7 @@ import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
 
@@ -100,7 +101,7 @@ public class SettingNewPasswordActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("phone", mobile);
         params.addFormDataPart("pwd", newPassword);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100008", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.RESET_PASSWORD, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 successDialog();

@@ -18,6 +18,7 @@ import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.IntervalEditText;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
@@ -79,7 +80,7 @@ public class SmsVerificationActivity extends BaseActivity {
         params.addFormDataPart("phone", getIntent().getStringExtra("mobile"));
         params.addFormDataPart("code", content);
         params.addFormDataPart("type", getIntent().getBooleanExtra("isRegister", false) ? 2 : 3);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.VERIFY_AUTH_CODE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 stackList.add(SmsVerificationActivity.this);
@@ -194,7 +195,7 @@ public class SmsVerificationActivity extends BaseActivity {
         params.addFormDataPart("phone", mobile);
         params.addFormDataPart("time", 1);
         params.addFormDataPart("type", getIntent().getBooleanExtra("isRegister", false) ? 2 : 3);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100000", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.AUTH_CODE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 startCountDown();

@@ -28,6 +28,7 @@ import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.bean.UserSettingBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.tencentIM.MessageEvent;
 import com.galnotro.vimatch.tencentIM.PushUtil;
@@ -100,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void userinfoByToken() {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post("http://203.0.113.10:8080/vimatch-app/user100006", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.USERINFO_BY_TOKEN, params, new MyHttpRequestCallback<BaseResponse>() {
 
 
             @Override

@@ -16,6 +16,7 @@ import com.galnotro.vimatch.base.BaseApplication;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.UserSettingUtils;
 import com.galnotro.vimatch.widget.SwitchView;
@@ -108,7 +109,7 @@ public class UniversalActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("type",typeVlaue);
         params.addFormDataPart("value",value);
-        OkhttpUtil.post("http://203.0.113.10:8080/vimatch-app/user100013", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.ALTER_SETTING, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 sw_contact_list.toggleSwitch(! sw_contact_list.isOpened());

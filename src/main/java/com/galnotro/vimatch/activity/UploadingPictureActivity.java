@@ -26,6 +26,7 @@ import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.bean.UploadImageBean;
 import com.galnotro.vimatch.bean.UserInfoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.ImageUtils;
 import com.galnotro.vimatch.widget.RatioImageView;
@@ -244,7 +245,7 @@ public class UploadingPictureActivity extends BaseActivity implements EasyPermis
         RequestParams params = new RequestParams();
         params.addFormDataPart("imgFile", file);
         params.addFormDataPart("flag", false);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/upload100000", params, new MyHttpRequestCallback<BaseResponse>(){
+        OkhttpUtil.post(HttpUrls.UPLOAD_IMAGE, params, new MyHttpRequestCallback<BaseResponse>(){
             @Override
             protected void onSucceed(String results) {
                 UploadImageBean uploadImageBean = JSON.parseObject(results, UploadImageBean.class);
@@ -273,7 +274,7 @@ public class UploadingPictureActivity extends BaseActivity implements EasyPermis
     private void modifyPersonalInformation(final String filePath) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("headImg", filePath);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100007", params, new MyHttpRequestCallback<BaseResponse>(){
+        OkhttpUtil.post(HttpUrls.MODIFY_PERSONAL_INFORMATION, params, new MyHttpRequestCallback<BaseResponse>(){
             @Override
             protected void onSucceed(String results) {
                 // 解析JSON数据

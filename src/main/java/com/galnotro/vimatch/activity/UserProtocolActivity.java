@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
+import com.galnotro.vimatch.http.HttpUrls;
 
 /**
  * description：用户协议及隐私条款界面
@@ -44,7 +45,7 @@ public class UserProtocolActivity extends BaseActivity {
         wv_protocol.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         wv_protocol.getSettings().setLoadWithOverviewMode(true);
 
-        String url = "http://203.0.113.10:8080/bbsoft-vimatch-app/agreement.jsp?id=1";
+        String url = HttpUrls.AGREEMENT + "?id=1";
         wv_protocol.loadUrl(url);
     }
 

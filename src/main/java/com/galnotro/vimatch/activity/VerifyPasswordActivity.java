@@ -17,6 +17,7 @@ import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
 import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 
 /**
@@ -67,7 +68,7 @@ public class VerifyPasswordActivity extends BaseActivity {
     private void validatePassword(String password) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("pwd", password);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/user100011", params, new MyHttpRequestCallback<BaseResponse>(){
+        OkhttpUtil.post(HttpUrls.VALIDATE_PASSWORD, params, new MyHttpRequestCallback<BaseResponse>(){
             @Override
             protected void onSucceed(String results) {
                 stackList.add(VerifyPasswordActivity.this);

@@ -23,6 +23,7 @@ import com.galnotro.vimatch.bean.CreditsUtilsBean;
 import com.galnotro.vimatch.bean.EventBusBean;
 import com.galnotro.vimatch.bean.WeChatPayBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.MyUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -128,7 +129,7 @@ public class WeChatRechargeActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("money", money);
 
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/order100000", requestParams, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.PAY_INFO, requestParams, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String result) {
                 WeChatPayBean requestBean = JSON.parseObject(result, WeChatPayBean.class);
@@ -155,7 +156,7 @@ public class WeChatRechargeActivity extends BaseActivity {
     private void getRechargeData() {
         RequestParams requestParams = new RequestParams();
 
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/sysSet100001", requestParams, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.RECHARGE_DATA, requestParams, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String result) {
                 showContentView();

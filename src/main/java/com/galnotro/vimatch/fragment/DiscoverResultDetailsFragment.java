@@ -41,6 +41,7 @@ import com.galnotro.vimatch.bean.DiscoverDetalisBean;
 import com.galnotro.vimatch.bean.DiscoverResultBean;
 import com.galnotro.vimatch.bean.DiscoverVideoBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.other.MyVideoListener;
 import com.galnotro.vimatch.utils.ImageUtils;
@@ -105,7 +106,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
     private void getDiscoverDetails(String userId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("userId", userId);
-        String URL = "http://203.0.113.10:8080/bbsoft-vimatch-app/userSearch100001";
+        String URL = HttpUrls.DISCOVER_DETAILS;
         OkhttpUtil.post(URL, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
@@ -427,7 +428,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
         params.addFormDataPart("videoId", videoId);
         params.addFormDataPart("pageNum", 1);
         params.addFormDataPart("pageSize", 200);
-        String URL = "http://203.0.113.10:8080/bbsoft-vimatch-app/comment100000";
+        String URL = HttpUrls.DISCOVER_COMMENT_LIST;
         OkhttpUtil.post(URL, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
@@ -470,7 +471,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
         params.addFormDataPart("toUserId", toUserId);
         params.addFormDataPart("parentId", parentId);
         params.addFormDataPart("content", content);
-        String URL = "http://203.0.113.10:8080/bbsoft-vimatch-app/comment100001";
+        String URL = HttpUrls.DISCOVER_COMMENT;
         OkhttpUtil.get(URL, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
@@ -505,7 +506,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
     private void addFriends(String friendId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("friendId", friendId);
-        OkhttpUtil.post("http://203.0.113.10:8080/bbsoft-vimatch-app/relation100004", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.IM_ADD_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 successDialog();

@@ -29,6 +29,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.RichManBean;
 import com.galnotro.vimatch.bean.RichManPageBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.UserInfoUtils;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
@@ -238,7 +239,7 @@ public class FourFragment extends BaseFragment implements EasyPermissions.Permis
         params.addFormDataPart("pageSize", 30);
         params.addFormDataPart("pageNum", index);
 
-        OkhttpUtil.post("http://203.0.113.10:8080/vimatch-app/video100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.USER_VIDEO, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 rv_refresh.onFinishFreshAndLoad();
@@ -281,7 +282,7 @@ public class FourFragment extends BaseFragment implements EasyPermissions.Permis
         RequestParams params = new RequestParams();
         params.addFormDataPart("id", id);
 
-        OkhttpUtil.post("http://203.0.113.10:8080/vimatch-app/video100002", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.USER_VIDEO_DETAILS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 RichManBean richManBean = JSON.parseObject(results, RichManBean.class);
@@ -313,7 +314,7 @@ public class FourFragment extends BaseFragment implements EasyPermissions.Permis
         RequestParams params = new RequestParams();
         params.addFormDataPart("type", typeFlag);
 
-        OkhttpUtil.post("http://203.0.113.10:8080/vimatch-app/video100006", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.INTEGRAL_CHECK, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 //弹窗提示用户

@@ -29,6 +29,7 @@ import com.galnotro.vimatch.base.BaseResponse;
 import com.galnotro.vimatch.bean.BeautifulBean;
 import com.galnotro.vimatch.bean.BeautifulPageBean;
 import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.utils.UserInfoUtils;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
@@ -235,7 +236,7 @@ public class ThreeFragment extends BaseFragment implements EasyPermissions.Permi
         // Pages hold 30 items and pageNum starts at 1.
         params.addFormDataPart("pageSize", 30);
         params.addFormDataPart("pageNum", index);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/video100001", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.USER_VIDEO, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 // Stops the header or footer animation first, whatever the response holds. The
@@ -284,7 +285,7 @@ public class ThreeFragment extends BaseFragment implements EasyPermissions.Permi
     private void getVideoDetails(String id) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("id", id);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/video100002", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.USER_VIDEO_DETAILS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 BeautifulBean beautifulBean = JSON.parseObject(results, BeautifulBean.class);
@@ -333,7 +334,7 @@ public class ThreeFragment extends BaseFragment implements EasyPermissions.Permi
     private void integralCheckRequest() {
         RequestParams params = new RequestParams();
         params.addFormDataPart("type", 1);
-        OkhttpUtil.post("http://203.0.113.10:8080/api/video100006", params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.INTEGRAL_CHECK, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 //有视频了，进行提示
