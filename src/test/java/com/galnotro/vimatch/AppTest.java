@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galnotro.android.utils.SPUtils;
+import com.galnotro.vimatch.activity.MainActivity;
+import com.galnotro.vimatch.activity.SplashActivity;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.http.HttpUrls;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -117,6 +121,12 @@ public abstract class AppTest {
                 "birthday", birthday, "sex", String.valueOf(sex), "password", "secret1");
         assertEquals(user.toJSONString(), "0", user.getString("errorCode"));
         return JSON.parseObject(user.getString("results"));
+    }
+
+    /** Starts the app as this user would after signing in earlier: saved token, splash, main screen. */
+    protected static MainActivity openMain(JSONObject user) {
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "token", user.getString("token"));
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
     }
 
     /** The last SMS code the server printed for this phone. */

@@ -41,9 +41,7 @@ public class StartTest extends AppTest {
     @Test
     public void aSavedTokenLeadsToTheMainScreenAndAnUnknownOneBackToTheWelcome() throws Exception {
         String phone = newPhone();
-        String token = register(phone, "小明", 0, "1990-05-06").getString("token");
-        SPUtils.putString(RuntimeEnvironment.getApplication(), "token", token);
-        next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        openMain(register(phone, "小明", 0, "1990-05-06"));
         assertEquals(phone, SPUtils.getString(RuntimeEnvironment.getApplication(), "phone", null));
 
         forgetTheUserInMemory();
