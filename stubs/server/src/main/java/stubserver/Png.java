@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had here: a small working replacement, data in memory.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
