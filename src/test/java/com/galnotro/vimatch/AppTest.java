@@ -116,7 +116,6 @@ public abstract class AppTest {
     protected static JSONObject register(String phone, String nickName, int sex, String birthday) throws Exception {
         startServer();
         call(HttpUrls.AUTH_CODE, "phone", phone, "time", "1", "type", "2");
-        waitFor("the SMS code for " + phone, () -> serverLog().indexOf("SMS " + phone + " ") >= 0);
         call(HttpUrls.VERIFY_AUTH_CODE, "phone", phone, "code", smsCode(phone), "type", "2");
         JSONObject user = call(HttpUrls.REGISTER_NEW_USER, "phone", phone, "nickName", nickName,
                 "birthday", birthday, "sex", String.valueOf(sex), "password", "secret1");
@@ -132,6 +131,7 @@ public abstract class AppTest {
 
     /** The last SMS code the server printed for this phone. */
     protected static String smsCode(String phone) {
+        waitFor("the SMS code for " + phone, () -> serverLog().indexOf("SMS " + phone + " ") >= 0);
         Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
         String code = null;
         while (m.find()) {

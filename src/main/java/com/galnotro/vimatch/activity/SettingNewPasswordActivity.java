@@ -136,6 +136,7 @@ public class SettingNewPasswordActivity extends BaseActivity {
                         stackList.add(SettingNewPasswordActivity.this);
                         Intent intent = new Intent(mContext, MobilePhoneActivity.class);// 登陆去
                         startActivity(intent);
+                        finishAllActivity();
                     }
                 })
                 .show();
