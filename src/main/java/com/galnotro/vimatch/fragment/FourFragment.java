@@ -108,6 +108,7 @@ public class FourFragment extends BaseFragment implements EasyPermissions.Permis
     protected void initView() {
         tv_title.setText("评价TA的土豪值");
         fl_right_container.setVisibility(View.VISIBLE);
+        iv_right_img.setImageResource(R.drawable.again_recording);
 
         rv_refresh.setType(RefreshView.Type.FOLLOW);
         rv_refresh.setHeader(new AliHeader(mContext, R.drawable.ic_launcher, true));
