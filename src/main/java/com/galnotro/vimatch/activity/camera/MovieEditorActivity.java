@@ -845,7 +845,7 @@ public class MovieEditorActivity extends CameraActivity {
         public void onClick(View v) {
             if (v == mBackTextView) {
                 startActivity(new Intent(MovieEditorActivity.this,
-                        MovieRecordActivity.class));
+                        MovieRecordActivity.class).putExtras(getIntent()));
                 // Each overridePendingTransition call is placed directly after startActivity or
                 // finish, which is where the platform applies it.
                 overridePendingTransition(R.anim.in_right, R.anim.out_left);
