@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -131,10 +132,14 @@ public abstract class AppTest {
 
     /** The last SMS code the server printed for this phone. */
     protected static String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
         String code = null;
-        while (m.find()) {
-            code = m.group(1);
+        // the log reaches us through the reader thread, a moment after the server's answer
+        for (long end = System.currentTimeMillis() + 5000; code == null && System.currentTimeMillis() < end; ) {
+            Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
+            while (m.find()) {
+                code = m.group(1);
+            }
+            LockSupport.parkNanos(code == null ? 20000000 : 0);
         }
         assertNotNull("no SMS code for " + phone, code);
         return code;
