@@ -298,6 +298,8 @@ public class TwoFragment extends BaseFragment implements EasyPermissions.Permiss
             // index (0 to 4), not the label.
             intent.putExtra("searchScore", beautifulValue.get(wv_beautiful_value.getCurrentItem()));
             intent.putExtra("searchTyrant", wv_rich_value.getCurrentItem());
+            intent.putExtra("notSeachScore", Float.parseFloat(UserSettingUtils.getNotSearchScore(mContext)));
+            intent.putExtra("notSearchTyrant", Integer.parseInt(UserSettingUtils.getNotSearchTyrant(mContext)));
             startActivity(intent);
         } else {
             // The fully qualified name avoids a clash with the imported custom AlertDialog.
