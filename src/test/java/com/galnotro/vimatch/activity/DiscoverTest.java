@@ -1,0 +1,310 @@
+package com.galnotro.vimatch.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galnotro.vimatch.AppTest;
+import com.galnotro.vimatch.R;
+import com.galnotro.vimatch.fragment.DiscoverResultDetailsFragment;
+import com.galnotro.vimatch.http.HttpUrls;
+import com.galnotro.vimatch.widget.pickerview.WheelView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DiscoverTest extends AppTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    private double lat, lng;
+    private JSONObject rater;
+
+    /** Each test searches around a place of its own, far from the others' users. */
+    @Before
+    public void placeTheDevice() throws Exception {
+        Random random = new Random();
+        lat = 30 + random.nextInt(10000) / 1000.0;
+        lng = -40 + random.nextInt(10000) / 1000.0;
+        System.setProperty("vimatch.location", lat + "," + lng);
+        rater = register(newPhone(), "评委", 0, "1990-01-01");
+    }
+
+    @After
+    public void backToTheDefaultPlace() {
+        System.clearProperty("vimatch.location");
+    }
+
+    /** A man about 1 km north whose looks video is rated {@code face} and wealth video {@code tyrant}, found once he searched. */
+    private JSONObject candidate(String name, double face, int tyrant) throws Exception {
+        return candidate(name, face, tyrant, 0.009);
+    }
+
+    private JSONObject candidate(String name, double face, int tyrant, double north) throws Exception {
+        JSONObject u = register(newPhone(), name, 0, "1995-03-04");
+        String img = HttpUrls.BASE_URL + "/files/welcome1.png";
+        for (int type = 1; type <= 2; type++) {
+            JSONObject video = JSONObject.parseObject(call(HttpUrls.UPLOAD_VIDEO, "token", u.getString("token"), "type", "" + type,
+                    "videoUrl", img, "videoImg", img).getString("results"));
+            call(HttpUrls.APPRAISE_VIDEO, "token", rater.getString("token"), "id", video.getString("id"),
+                    "score", String.valueOf(type == 1 ? face : tyrant));
+        }
+        call(HttpUrls.SEARCH_FIRENDS, "token", u.getString("token"), "latitude", "" + (lat + north), "longitude", "" + lng);
+        return u;
+    }
+
+    /** From the discover tab: the search asks for its permissions and, once they are granted, opens the map. */
+    private DiscoverMapActivity searchFromTheTab(JSONObject user) {
+        MainActivity main = openMain(user);
+        click(main, R.id.ll_discover);
+        return searchFromTheTab(main);
+    }
+
+    private DiscoverMapActivity searchFromTheTab(MainActivity main) {
+        click(main, R.id.bt_discover_search);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(PERMISSIONS.length, request.requestedPermissions.length);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[PERMISSIONS.length]);
+        return next(main, DiscoverMapActivity.class);
+    }
+
+    /** Searches from the tab, taps the person with this name among the results and waits for their details. */
+    private DiscoverResultDetailsFragment details(JSONObject me, String name) {
+        DiscoverResultActivity results = next(searchFromTheTab(me), DiscoverResultActivity.class);
+        RecyclerView list = results.findViewById(R.id.rv_content);
+        list.getChildAt(names(list).indexOf(name)).performClick();
+        ViewPager pager = next(results, DiscoverResultDetailsActivity.class).findViewById(R.id.vp_fragment);
+        DiscoverResultDetailsFragment details = (DiscoverResultDetailsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        waitFor("the details", () -> name.equals(text(header(details), R.id.tv_nickname)));
+        return details;
+    }
+
+    private static ListView comments(DiscoverResultDetailsFragment details) {
+        return details.getView().findViewById(R.id.lv_commment_content);
+    }
+
+    private static View header(DiscoverResultDetailsFragment details) {
+        return comments(details).getAdapter().getView(0, null, comments(details));
+    }
+
+    private static List<String> shownComments(DiscoverResultDetailsFragment details) {
+        ListView list = comments(details);
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            shown.add(text(list.getAdapter().getView(i, null, list), R.id.tv_content));
+        }
+        return shown;
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View msg = dialog == null ? null : dialog.findViewById(R.id.tv_alert_msg);
+        return msg == null || !dialog.isShowing() ? null : ((TextView) msg).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theSearchFindsThoseWhoMatchTheLooksAndWealthChosenOnTheWheels() throws Exception {
+        String tag = newPhone().substring(7);
+        candidate("富帅" + tag, 8, 4);
+        candidate("小康" + tag, 8, 2);
+        candidate("富丑" + tag, 3, 4);
+        JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
+
+        MainActivity main = openMain(me);
+        click(main, R.id.ll_discover);
+        WheelView wealth = main.findViewById(R.id.wv_rich_value);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_rich_value).getVisibility());
+        tap(wealth, wealth.getHeight() / 2f + wealth.getHeight() / 5f);
+        waitFor("the wheel turned", () -> {
+            View screen = main.getWindow().getDecorView();
+            // Robolectric draws no frames; a frame moves the wheel
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            return wealth.getCurrentItem() == 3;
+        });
+
+        List<String> names = names(next(searchFromTheTab(main), DiscoverResultActivity.class).findViewById(R.id.rv_content));
+        assertTrue(names.toString(), names.contains("富帅" + tag));
+        assertFalse(names.toString(), names.contains("小康" + tag));
+        assertFalse(names.toString(), names.contains("富丑" + tag));
+    }
+
+    private static void tap(View view, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, view.getWidth() / 2f, y, 0));
+    }
+
+    @Test
+    public void aSearchThatFindsNobodyPromptsForMoreSettingsAndAWiderDistanceThenFindsThem() throws Exception {
+        String tag = newPhone().substring(7);
+        candidate("远方" + tag, 8, 4, 0.05);
+        candidate("远丑" + tag, 3, 4, 0.05);
+        JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
+        call(HttpUrls.ALTER_SETTING, "token", me.getString("token"), "type", "4", "value", "2000");
+
+        DiscoverMapActivity map = searchFromTheTab(me);
+        waitFor("the prompt", () -> map.findViewById(R.id.ll_more_setting).getVisibility() == View.VISIBLE
+                && "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(map, R.id.bt_more_setting);
+        DiscoverMoreSettingActivity more = next(map, DiscoverMoreSettingActivity.class);
+        TextView distance = more.findViewById(R.id.tv_distance_range);
+        assertEquals("2km", distance.getText().toString());
+        View bar = more.findViewById(R.id.rsb_distance_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() - 1, 5, 0));
+        assertEquals("100km+", distance.getText().toString());
+        waitFor("the setting stored", () -> setting(me, "distanceRange").equals("100000"));
+
+        click(more, R.id.tv_back);
+        shadowOf(map).receiveResult(more.getIntent(), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        DiscoverResultActivity results = next(map, DiscoverResultActivity.class);
+        List<String> names = names(results.findViewById(R.id.rv_content));
+        assertTrue(names.toString(), names.contains("远方" + tag));
+        assertFalse("the looks chosen on the tab still hold", names.contains("远丑" + tag));
+    }
+
+    private static String setting(JSONObject user, String key) {
+        try {
+            JSONObject me = JSONObject.parseObject(call(HttpUrls.USERINFO_BY_TOKEN, "token", user.getString("token")).getString("results"));
+            return me.getJSONObject("userSetting").getString(key);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void aCommentAndAReplyToAnotherShowInTheListAndReachTheServer() throws Exception {
+        String tag = newPhone().substring(7);
+        JSONObject him = candidate("富帅" + tag, 8, 4);
+        String videoId = JSONObject.parseObject(call(HttpUrls.GET_USER_INFO, "token", rater.getString("token"), "userId", him.getString("id"))
+                .getString("results")).getJSONObject("yzVideo").getString("id");
+        call(HttpUrls.DISCOVER_COMMENT, "token", rater.getString("token"), "videoId", videoId, "toUserId", "0", "parentId", "0", "content", "不错");
+        JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
+
+        DiscoverResultDetailsFragment details = details(me, "富帅" + tag);
+        assertEquals("颜值:8.0分", text(header(details), R.id.tv_face));
+        assertEquals("1次播放", text(header(details), R.id.tv_play_count));
+        assertEquals(View.GONE, header(details).findViewById(R.id.iv_cover).getVisibility());
+        waitFor("the comment of another", () -> shownComments(details).equals(Arrays.asList("评委：不错")));
+
+        View footer = comments(details).getAdapter().getView(comments(details).getAdapter().getCount() - 1, null, comments(details));
+        ((EditText) footer.findViewById(R.id.et_comment_content)).setText("真帅");
+        footer.findViewById(R.id.bt_comment).performClick();
+        waitFor("my comment", () -> shownComments(details).size() == 2);
+
+        comments(details).performItemClick(null, 1, 1);
+        PopupWindow reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText message = reply.getContentView().findViewById(R.id.et_message_content);
+        assertEquals("回复评委:", message.getHint().toString());
+        message.setText("谢谢");
+        reply.getContentView().findViewById(R.id.bt_send).performClick();
+        waitFor("my reply", () -> shownComments(details).size() == 3);
+        assertEquals(Arrays.asList("评委：不错", "找人" + tag + "：真帅", "找人" + tag + "回复评委：谢谢"), shownComments(details));
+
+        List<String> stored = new ArrayList<>();
+        for (Object c : JSONObject.parseObject(call(HttpUrls.DISCOVER_COMMENT_LIST, "token", rater.getString("token"), "videoId", videoId)
+                .getString("results")).getJSONArray("items")) {
+            stored.add(((JSONObject) c).getString("toUserName") + "/" + ((JSONObject) c).getString("content"));
+        }
+        assertEquals(Arrays.asList("/不错", "/真帅", "评委/谢谢"), stored);
+    }
+
+    @Test
+    public void theDetailsShareTheirVideoAndSendThemAFriendRequest() throws Exception {
+        String tag = newPhone().substring(7);
+        JSONObject him = candidate("富帅" + tag, 8, 4);
+        JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
+
+        DiscoverResultDetailsFragment details = details(me, "富帅" + tag);
+        header(details).findViewById(R.id.iv_share).performClick();
+        android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("富帅" + tag + "的视频好6，快戳进来吧~", shadowOf(board).getTitle().toString());
+        shadowOf(board).clickOnItem(0);
+        assertEquals("分享失败了，未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        header(details).findViewById(R.id.tv_add_friend).performClick();
+        waitFor("the answer", () -> "已成功添加对方为好友，待对方确认".equals(dialogMessage()));
+
+        JSONObject request = JSONObject.parseObject(call(HttpUrls.IM_FRIENDS_NOTIFY, "token", him.getString("token"))
+                .getString("results")).getJSONArray("items").getJSONObject(0);
+        assertEquals(me.getString("id"), request.getString("friendId"));
+        assertEquals(0, request.getIntValue("status"));
+    }
+
+    @Test
+    public void theirPhotosPageLeadsToAComplaintThatMustNameAReasonAndToTheComplaintRules() throws Exception {
+        String tag = newPhone().substring(7);
+        JSONObject him = candidate("富帅" + tag, 8, 4);
+        String photo = HttpUrls.BASE_URL + "/files/welcome2.png";
+        call(HttpUrls.SAVE_ALBUM, "token", him.getString("token"), "imgs", "[{\"photoUrl\":\"" + photo + "\"},{\"photoUrl\":\"" + photo + "\"}]");
+        JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
+
+        DiscoverResultDetailsFragment details = details(me, "富帅" + tag);
+        header(details).findViewById(R.id.iv_head_portrait).performClick();
+        DiscoverResultPhotoDetailsActivity photos = next(details.getActivity(), DiscoverResultPhotoDetailsActivity.class);
+        ViewPager banner = photos.findViewById(R.id.banner_photo_alpha);
+        waitFor("the photos", () -> banner.getAdapter() != null);
+        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals("富帅" + tag, text(photos.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("♂  " + him.getString("age"), text(photos.getWindow().getDecorView(), R.id.tv_gender));
+        assertEquals("双鱼座", text(photos.getWindow().getDecorView(), R.id.tv_constellation));
+        assertEquals("1.0Km", text(photos.getWindow().getDecorView(), R.id.tv_distance));
+
+        click(photos, R.id.iv_report);
+        ComplainActivity complain = next(photos, ComplainActivity.class);
+        click(complain, R.id.tv_right);
+        assertEquals("请先选择投诉原因", ShadowToast.getTextOfLatestToast());
+        click(complain, R.id.rb_complaints_content2);
+        click(complain, R.id.tv_right);
+        waitFor("the answer", () -> "已收到您的投诉，我们会及时处理！".equals(dialogMessage()));
+
+        click(complain, R.id.tv_complaints_procedure);
+        WebView rules = next(complain, ComplaintsProcedureActivity.class).findViewById(R.id.wv_protocol);
+        Request page = new Request.Builder().url(shadowOf(rules).getLastLoadedUrl()).build();
+        assertTrue(new OkHttpClient().newCall(page).execute().body().string().contains("<h3>投诉须知</h3>"));
+    }
+}
