@@ -131,10 +131,12 @@ public abstract class AppTest {
 
     /** The last SMS code the server printed for this phone. */
     protected static String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
         String code = null;
-        while (m.find()) {
-            code = m.group(1);
+        for (long end = System.currentTimeMillis() + 5000; code == null && System.currentTimeMillis() < end; ) {
+            Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
+            while (m.find()) {
+                code = m.group(1);
+            }
         }
         assertNotNull("no SMS code for " + phone, code);
         return code;
