@@ -132,6 +132,7 @@ public class PersonalDetalisActivity extends BaseActivity implements DatePickerD
     private void initEvent() {
         rl_head_portrait.setOnClickListener(this);
         rl_nickname.setOnClickListener(this);
+        findViewById(R.id.rl_gender).setOnClickListener(this);
         rl_region.setOnClickListener(this);
         rl_birthday.setOnClickListener(this);
         rl_constellation.setOnClickListener(this);
@@ -152,6 +153,11 @@ public class PersonalDetalisActivity extends BaseActivity implements DatePickerD
                 intent = new Intent(mContext, NicknameActivity.class);
                 intent.putExtra("nickname", tv_nickname.getText().toString().trim());
                 startActivityForResult(intent, 12);
+                break;
+            case R.id.rl_gender:
+                intent = new Intent(mContext, GenderActivity.class);
+                intent.putExtra("gender", tv_gender.getText().toString().trim());
+                startActivityForResult(intent, 13);
                 break;
             case R.id.rl_region:
                 intent = new Intent(mContext, AddressActivity.class);
