@@ -50,7 +50,7 @@ public class CleanMyCache {
         String[] units = {"KB", "MB", "GB"};
         double value = size / 1024.0;
         if (value < 1) {
-            return "0K";
+            return "0k";
         }
         int unit = 0;
         while (value >= 1024 && unit < units.length - 1) {
