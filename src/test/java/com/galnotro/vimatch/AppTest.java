@@ -132,7 +132,7 @@ public abstract class AppTest {
     /** The last SMS code the server printed for this phone. */
     protected static String smsCode(String phone) {
         String code = null;
-        for (long end = System.currentTimeMillis() + 5000; code == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; code == null && System.currentTimeMillis() < end; Thread.yield()) {
             Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
             while (m.find()) {
                 code = m.group(1);
