@@ -126,7 +126,6 @@ public class FriendNotificationActivity extends BaseActivity {
         //通知列表适配器+数据源
         if (mFriendNotificationAdapter == null) {
             mFriendNotificationAdapter = new FriendNotificationAdapter(mContext, mShowDatas);
-            rv_content.setAdapter(mFriendNotificationAdapter);
         } else {
             mFriendNotificationAdapter.notifyDataSetChanged();
         }
@@ -211,6 +210,8 @@ public class FriendNotificationActivity extends BaseActivity {
 
             }
         });
+        //侧滑菜单的监听须在设置适配器之前
+        rv_content.setAdapter(mFriendNotificationAdapter);
     }
 
     /**
