@@ -659,7 +659,7 @@ class Api {
             if (status == 0) {
                 x.seen = true;
             }
-            items.add(obj("id", u.id, "friendId", u.id, "status", status, "nickName", name(me, u),
+            items.add(obj("id", u.id, "status", status, "nickName", name(me, u),
                     "headImg", u.p("headImg"), "fromRemark", texts[status]));
         }
         return obj("items", items);

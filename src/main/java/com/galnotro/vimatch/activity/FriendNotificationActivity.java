@@ -179,10 +179,9 @@ public class FriendNotificationActivity extends BaseActivity {
             @Override
             public void onButtonClick(View view, int position) {
                 FriendNotificationBean bean = mShowDatas.get(position);
-                // Status 3 sends an add request keyed by getFriendId. Every other status accepts,
-                // keyed by getId.
+                // Status 3 sends an add request, every other status accepts; both keyed by getId.
                 if (bean.getStatus() == 3) {
-                    addFriends(bean.getFriendId());
+                    addFriends(bean.getId());
                 } else {
                     acceptFriends(bean);
                 }

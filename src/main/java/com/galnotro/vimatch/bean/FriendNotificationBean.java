@@ -2,7 +2,6 @@ package com.galnotro.vimatch.bean;
 
 public class FriendNotificationBean {
     private String id;
-    private String friendId;
     private String headImg;
     private String nickName;
     private String fromRemark;
@@ -14,14 +13,6 @@ public class FriendNotificationBean {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getFriendId() {
-        return friendId;
-    }
-
-    public void setFriendId(String friendId) {
-        this.friendId = friendId;
     }
 
     public String getHeadImg() {
