@@ -41,8 +41,10 @@ public class TIMConversation {
         messages.add(msg);
         if (!peer.equals(owner)) {
             TIMConversation receiver = manager.conversationOf(peer, type, owner);
-            receiver.messages.add(msg.copyFor(receiver));
+            TIMMessage received = msg.copyFor(receiver);
+            receiver.messages.add(received);
             receiver.unread++;
+            manager.receivedOffline(peer, received);
         }
         manager.notifyNewMessage(msg);
         callBack.onSuccess(msg);

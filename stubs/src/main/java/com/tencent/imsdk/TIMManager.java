@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK, which can't be had here: an in-process chat service whose
-// conversations live in one process-wide store, per user.
+// conversations live in one process-wide store, per user; one user is logged in at a time, and
+// messages sent to another user reach their listener when they log in.
 package com.tencent.imsdk;
 
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import java.util.Map;
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
     private final Map<String, Map<String, TIMConversation>> store = new LinkedHashMap<>();
+    private final Map<String, List<TIMMessage>> offline = new LinkedHashMap<>();
     private TIMUserConfig userConfig = new TIMUserConfig();
     private TIMOfflinePushSettings offlinePushSettings = new TIMOfflinePushSettings();
     String loginUser;
@@ -35,6 +37,10 @@ public class TIMManager {
             userConfig.refreshListener.onRefresh();
         }
         callBack.onSuccess();
+        List<TIMMessage> received = offline.remove(identifier);
+        if (received != null && userConfig.messageListener != null) {
+            userConfig.messageListener.onNewMessages(received);
+        }
     }
 
     public void logout(TIMCallBack callBack) {
@@ -76,6 +82,13 @@ public class TIMManager {
             conversations.put(peer, conversation);
         }
         return conversation;
+    }
+
+    void receivedOffline(String receiver, TIMMessage msg) {
+        if (!offline.containsKey(receiver)) {
+            offline.put(receiver, new ArrayList<TIMMessage>());
+        }
+        offline.get(receiver).add(msg);
     }
 
     void notifyNewMessage(TIMMessage msg) {
