@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -129,12 +130,14 @@ public abstract class AppTest {
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
     }
 
-    /** The last SMS code the server printed for this phone. */
+    /** The last SMS code the server printed for this phone (its log may come a little after its answer). */
     protected static String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
         String code = null;
-        while (m.find()) {
-            code = m.group(1);
+        for (long end = System.currentTimeMillis() + 5000; code == null && System.currentTimeMillis() < end; LockSupport.parkNanos(20000000)) {
+            Matcher m = Pattern.compile("SMS " + phone + " \\d+ (\\d+)").matcher(serverLog());
+            while (m.find()) {
+                code = m.group(1);
+            }
         }
         assertNotNull("no SMS code for " + phone, code);
         return code;
