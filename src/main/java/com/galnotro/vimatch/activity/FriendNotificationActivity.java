@@ -126,7 +126,6 @@ public class FriendNotificationActivity extends BaseActivity {
         //通知列表适配器+数据源
         if (mFriendNotificationAdapter == null) {
             mFriendNotificationAdapter = new FriendNotificationAdapter(mContext, mShowDatas);
-            rv_content.setAdapter(mFriendNotificationAdapter);
         } else {
             mFriendNotificationAdapter.notifyDataSetChanged();
         }
@@ -180,10 +179,9 @@ public class FriendNotificationActivity extends BaseActivity {
             @Override
             public void onButtonClick(View view, int position) {
                 FriendNotificationBean bean = mShowDatas.get(position);
-                // Status 3 sends an add request keyed by getFriendId. Every other status accepts,
-                // keyed by getId.
+                // Status 3 sends an add request, every other status accepts; both keyed by getId.
                 if (bean.getStatus() == 3) {
-                    addFriends(bean.getFriendId());
+                    addFriends(bean.getId());
                 } else {
                     acceptFriends(bean);
                 }
@@ -211,6 +209,8 @@ public class FriendNotificationActivity extends BaseActivity {
 
             }
         });
+        //侧滑菜单的监听须在设置适配器之前
+        rv_content.setAdapter(mFriendNotificationAdapter);
     }
 
     /**
