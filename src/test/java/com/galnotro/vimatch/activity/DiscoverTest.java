@@ -271,7 +271,7 @@ public class DiscoverTest extends AppTest {
 
         JSONObject request = JSONObject.parseObject(call(HttpUrls.IM_FRIENDS_NOTIFY, "token", him.getString("token"))
                 .getString("results")).getJSONArray("items").getJSONObject(0);
-        assertEquals(me.getString("id"), request.getString("friendId"));
+        assertEquals(me.getString("id"), request.getString("id"));
         assertEquals(0, request.getIntValue("status"));
     }
 
