@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class BeautifulAdapter extends RecyclerView.Adapter<BeautifulAdapter.MyHolder> {
     private Context mContext;
-    private List<BeautifulBean> mShowDatas;
+    private List<? extends BeautifulBean> mShowDatas;
     private OnItemClickListener mOnItemClickListener;
 
-    public BeautifulAdapter(Context context, List<BeautifulBean> showDatas) {
+    public BeautifulAdapter(Context context, List<? extends BeautifulBean> showDatas) {
         mContext = context;
         mShowDatas = showDatas;
     }
