@@ -65,7 +65,6 @@ class Api {
     static class Video {
         String id, userId, videoUrl, videoImg;
         int type, plays;
-        long seq;
         final Set<String> zans = new HashSet<>();
         final Map<String, Double> ratings = new HashMap<>();
         final List<JSONObject> comments = new ArrayList<>();
@@ -74,7 +73,6 @@ class Api {
     static class Relation {
         String from, to, deletedBy;
         boolean accepted, seen;
-        long seq;
 
         boolean has(String id) {
             return from.equals(id) || to.equals(id);
@@ -85,7 +83,7 @@ class Api {
         }
     }
 
-    private static final String[] PROFILE_KEYS = {"nickName", "birthday", "headImg", "provinceId", "cityId", "addressDetail"};
+    private static final String[] PROFILE_KEYS = {"nickName", "birthday", "headImg", "addressDetail"};
     private static final String[] SETTING_KEYS = {"gayStatus", "evaluateStatus", "ageRange", "distanceRange", "isHidePhoneBook"};
     private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
     private static final int[] SIGN_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
@@ -193,21 +191,12 @@ class Api {
         on("relation100003", this::deleteFriend);
         on("relation100004", this::addFriend);
         on("relation100005", this::acceptFriend);
-        on("relation100006", r -> {
-            User me = me(r);
-            return obj("count", relations.stream().filter(x -> isIncoming(x, me)).count());
-        });
         on("sysProvince100001", r -> provinces().stream()
                 .map(p -> obj("provinceId", p.getString("provinceId"), "province", p.getString("province")))
                 .collect(Collectors.toList()));
         on("sysProvince100002", r -> provinces().stream().filter(p -> p.getString("provinceId").equals(r.str("pId")))
                 .flatMap(p -> p.getJSONArray("cities").toJavaList(JSONObject.class).stream())
                 .map(c -> obj("cityId", c.getString("cityId"), "city", c.getString("city")))
-                .collect(Collectors.toList()));
-        on("sysProvince100003", r -> provinces().stream()
-                .flatMap(p -> p.getJSONArray("cities").toJavaList(JSONObject.class).stream())
-                .filter(c -> c.getString("cityId").equals(r.str("cId")) && c.containsKey("areas"))
-                .flatMap(c -> c.getJSONArray("areas").toJavaList(JSONObject.class).stream())
                 .collect(Collectors.toList()));
         on("sysSet100001", r -> obj("chargeScoreList", data.getJSONArray("chargeScoreList"),
                 "scoreExchangeMoney", data.get("scoreExchangeMoney"), "scoreExchangeScore", data.get("scoreExchangeScore")));
@@ -510,7 +499,6 @@ class Api {
         Video v = new Video();
         v.type = videoType(r);
         v.id = nextId();
-        v.seq = seq;
         v.userId = u.id;
         v.videoUrl = r.str("videoUrl");
         v.videoImg = r.str("videoImg");
@@ -527,7 +515,7 @@ class Api {
                 .filter(u -> u != me && u.videos[type] != null)
                 .filter(u -> "1".equals(want) ? "0".equals(u.p("sex")) : !"2".equals(want) || "1".equals(u.p("sex")))
                 .map(u -> u.videos[type])
-                .sorted(Comparator.comparingLong((Video v) -> v.seq).reversed())
+                .sorted(Comparator.comparingLong((Video v) -> Long.parseLong(v.id)).reversed())
                 .collect(Collectors.toList());
         return obj("items", page(list, r).stream().map(v -> videoItem(v, me)).collect(Collectors.toList()));
     }
@@ -650,8 +638,8 @@ class Api {
 
     private Object friendNotices(Req r) {
         User me = me(r);
-        List<Relation> list = relations.stream().filter(x -> x.has(me.id) && !me.id.equals(x.deletedBy))
-                .sorted(Comparator.comparingLong((Relation x) -> x.seq).reversed()).collect(Collectors.toList());
+        List<Relation> list = newestFirst(relations.stream().filter(x -> x.has(me.id) && !me.id.equals(x.deletedBy))
+                .collect(Collectors.toList()));
         List<JSONObject> items = new ArrayList<>();
         for (Relation x : page(list, r)) {
             User u = users.get(x.other(me.id));
@@ -698,7 +686,6 @@ class Api {
         x = new Relation();
         x.from = me.id;
         x.to = to.id;
-        x.seq = ++seq;
         relations.add(x);
         note(to, "4", me.p("nickName") + "请求添加你为好友");
         return ack();

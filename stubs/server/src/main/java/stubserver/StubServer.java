@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,7 +22,6 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Api api;
 
     private StubServer(int port) throws IOException {
@@ -32,22 +30,13 @@ public class StubServer {
             api = new Api(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         }
         server.createContext("/", this::handle);
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-    }
-
-    public static StubServer start(int port) throws IOException {
-        return new StubServer(port);
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080"));
-        StubServer s = start(port);
+        StubServer s = new StubServer(port);
         System.out.println("stub server on http://127.0.0.1:" + s.server.getAddress().getPort());
     }
 
@@ -137,12 +126,7 @@ public class StubServer {
         switch (ext) {
             case "png": return "image/png";
             case "jpg": case "jpeg": return "image/jpeg";
-            case "gif": return "image/gif";
-            case "webp": return "image/webp";
             case "mp4": return "video/mp4";
-            case "3gp": return "video/3gpp";
-            case "mov": return "video/quicktime";
-            case "apk": return "application/vnd.android.package-archive";
             default: return "application/octet-stream";
         }
     }
