@@ -10,12 +10,6 @@ import com.galnotro.vimatch.http.HttpUrls;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.galnotro.vimatch.activity.MyselfTest.credits;
-import static com.galnotro.vimatch.activity.MyselfTest.openFromMyself;
-import static com.galnotro.vimatch.activity.MyselfTest.publish;
-import static com.galnotro.vimatch.activity.MyselfTest.tapItem;
-import static com.galnotro.vimatch.activity.MyselfTest.text;
-import static com.galnotro.vimatch.activity.MyselfTest.user;
 import static org.junit.Assert.assertEquals;
 
 public class CreditsTest extends AppTest {
@@ -30,8 +24,8 @@ public class CreditsTest extends AppTest {
 
         click(credits, R.id.bt_record);
         RecyclerView list = next(credits, PurchaseHistoryActivity.class).findViewById(R.id.rv_content);
-        assertEquals("更换颜值视频", text(list, 0, R.id.tv_content));
-        assertEquals("-5", text(list, 0, R.id.tv_credits));
+        assertEquals("更换颜值视频", text(row(list, 0), R.id.tv_content));
+        assertEquals("-5", text(row(list, 0), R.id.tv_credits));
     }
 
     @Test
@@ -42,8 +36,8 @@ public class CreditsTest extends AppTest {
         click(credits, R.id.tv_right);
         WeChatRechargeActivity recharge = next(credits, WeChatRechargeActivity.class);
         RecyclerView options = recharge.findViewById(R.id.rv_content);
-        assertEquals("10积分", text(options, 0, R.id.tv_credits));
-        assertEquals("¥1.00", text(options, 0, R.id.tv_money));
+        assertEquals("10积分", text(row(options, 0), R.id.tv_credits));
+        assertEquals("¥1.00", text(row(options, 0), R.id.tv_money));
 
         click(recharge, R.id.bt_recharge);
         assertEquals("请选择充值积分", ShadowToast.getTextOfLatestToast());

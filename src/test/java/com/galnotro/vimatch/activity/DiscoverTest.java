@@ -1,7 +1,6 @@
 package com.galnotro.vimatch.activity;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -29,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -72,11 +69,8 @@ public class DiscoverTest extends AppTest {
 
     private JSONObject candidate(String name, double face, int tyrant, double north) throws Exception {
         JSONObject u = register(newPhone(), name, 0, "1995-03-04");
-        String img = HttpUrls.BASE_URL + "/files/welcome1.png";
         for (int type = 1; type <= 2; type++) {
-            JSONObject video = JSONObject.parseObject(call(HttpUrls.UPLOAD_VIDEO, "token", u.getString("token"), "type", "" + type,
-                    "videoUrl", img, "videoImg", img).getString("results"));
-            call(HttpUrls.APPRAISE_VIDEO, "token", rater.getString("token"), "id", video.getString("id"),
+            call(HttpUrls.APPRAISE_VIDEO, "token", rater.getString("token"), "id", publish(u, type).getString("id"),
                     "score", String.valueOf(type == 1 ? face : tyrant));
         }
         call(HttpUrls.SEARCH_FIRENDS, "token", u.getString("token"), "latitude", "" + (lat + north), "longitude", "" + lng);
@@ -93,10 +87,7 @@ public class DiscoverTest extends AppTest {
     private DiscoverMapActivity searchFromTheTab(MainActivity main) {
         click(main, R.id.bt_discover_search);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertEquals(PERMISSIONS.length, request.requestedPermissions.length);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[PERMISSIONS.length]);
+        assertEquals(PERMISSIONS.length, grantAsked(main).requestedPermissions.length);
         return next(main, DiscoverMapActivity.class);
     }
 
@@ -128,20 +119,10 @@ public class DiscoverTest extends AppTest {
         return shown;
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View msg = dialog == null ? null : dialog.findViewById(R.id.tv_alert_msg);
-        return msg == null || !dialog.isShowing() ? null : ((TextView) msg).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            names.add(text(list.getChildAt(i), R.id.tv_name));
         }
         return names;
     }
@@ -200,28 +181,18 @@ public class DiscoverTest extends AppTest {
         waitFor("the setting stored", () -> setting(me, "distanceRange").equals("100000"));
 
         click(more, R.id.tv_back);
-        shadowOf(map).receiveResult(more.getIntent(), shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        back(more, map);
         DiscoverResultActivity results = next(map, DiscoverResultActivity.class);
         List<String> names = names(results.findViewById(R.id.rv_content));
         assertTrue(names.toString(), names.contains("远方" + tag));
         assertFalse("the looks chosen on the tab still hold", names.contains("远丑" + tag));
     }
 
-    private static String setting(JSONObject user, String key) {
-        try {
-            JSONObject me = JSONObject.parseObject(call(HttpUrls.USERINFO_BY_TOKEN, "token", user.getString("token")).getString("results"));
-            return me.getJSONObject("userSetting").getString(key);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
     public void aCommentAndAReplyToAnotherShowInTheListAndReachTheServer() throws Exception {
         String tag = newPhone().substring(7);
         JSONObject him = candidate("富帅" + tag, 8, 4);
-        String videoId = JSONObject.parseObject(call(HttpUrls.GET_USER_INFO, "token", rater.getString("token"), "userId", him.getString("id"))
-                .getString("results")).getJSONObject("yzVideo").getString("id");
+        String videoId = ask(HttpUrls.GET_USER_INFO, rater, "userId", him.getString("id")).getJSONObject("yzVideo").getString("id");
         call(HttpUrls.DISCOVER_COMMENT, "token", rater.getString("token"), "videoId", videoId, "toUserId", "0", "parentId", "0", "content", "不错");
         JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
 
@@ -246,8 +217,7 @@ public class DiscoverTest extends AppTest {
         assertEquals(Arrays.asList("评委：不错", "找人" + tag + "：真帅", "找人" + tag + "回复评委：谢谢"), shownComments(details));
 
         List<String> stored = new ArrayList<>();
-        for (Object c : JSONObject.parseObject(call(HttpUrls.DISCOVER_COMMENT_LIST, "token", rater.getString("token"), "videoId", videoId)
-                .getString("results")).getJSONArray("items")) {
+        for (Object c : ask(HttpUrls.DISCOVER_COMMENT_LIST, rater, "videoId", videoId).getJSONArray("items")) {
             stored.add(((JSONObject) c).getString("toUserName") + "/" + ((JSONObject) c).getString("content"));
         }
         assertEquals(Arrays.asList("/不错", "/真帅", "评委/谢谢"), stored);
@@ -267,10 +237,9 @@ public class DiscoverTest extends AppTest {
         assertEquals("分享失败了，未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         header(details).findViewById(R.id.tv_add_friend).performClick();
-        waitFor("the answer", () -> "已成功添加对方为好友，待对方确认".equals(dialogMessage()));
+        waitFor("the answer", () -> "已成功添加对方为好友，待对方确认".equals(dialogText(R.id.tv_alert_msg)));
 
-        JSONObject request = JSONObject.parseObject(call(HttpUrls.IM_FRIENDS_NOTIFY, "token", him.getString("token"))
-                .getString("results")).getJSONArray("items").getJSONObject(0);
+        JSONObject request = ask(HttpUrls.IM_FRIENDS_NOTIFY, him).getJSONArray("items").getJSONObject(0);
         assertEquals(me.getString("id"), request.getString("id"));
         assertEquals(0, request.getIntValue("status"));
     }
@@ -289,10 +258,10 @@ public class DiscoverTest extends AppTest {
         ViewPager banner = photos.findViewById(R.id.banner_photo_alpha);
         waitFor("the photos", () -> banner.getAdapter() != null);
         assertEquals(2, banner.getAdapter().getCount());
-        assertEquals("富帅" + tag, text(photos.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("♂  " + him.getString("age"), text(photos.getWindow().getDecorView(), R.id.tv_gender));
-        assertEquals("双鱼座", text(photos.getWindow().getDecorView(), R.id.tv_constellation));
-        assertEquals("1.0Km", text(photos.getWindow().getDecorView(), R.id.tv_distance));
+        assertEquals("富帅" + tag, text(photos, R.id.tv_name));
+        assertEquals("♂  " + him.getString("age"), text(photos, R.id.tv_gender));
+        assertEquals("双鱼座", text(photos, R.id.tv_constellation));
+        assertEquals("1.0Km", text(photos, R.id.tv_distance));
 
         click(photos, R.id.iv_report);
         ComplainActivity complain = next(photos, ComplainActivity.class);
@@ -300,7 +269,7 @@ public class DiscoverTest extends AppTest {
         assertEquals("请先选择投诉原因", ShadowToast.getTextOfLatestToast());
         click(complain, R.id.rb_complaints_content2);
         click(complain, R.id.tv_right);
-        waitFor("the answer", () -> "已收到您的投诉，我们会及时处理！".equals(dialogMessage()));
+        waitFor("the answer", () -> "已收到您的投诉，我们会及时处理！".equals(dialogText(R.id.tv_alert_msg)));
 
         click(complain, R.id.tv_complaints_procedure);
         WebView rules = next(complain, ComplaintsProcedureActivity.class).findViewById(R.id.wv_protocol);

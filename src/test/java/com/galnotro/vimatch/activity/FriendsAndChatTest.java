@@ -1,16 +1,11 @@
 package com.galnotro.vimatch.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,12 +28,6 @@ import com.galnotro.vimatch.AppTest;
 import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.fragment.OneFragment;
 import com.galnotro.vimatch.http.HttpUrls;
-import com.galnotro.vimatch.tencentIM.TextMessage;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMValueCallBack;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -46,9 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,12 +47,12 @@ public class FriendsAndChatTest extends AppTest {
     public void aFriendRequestIsListedAcceptedAndBothAreFriends() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        call(HttpUrls.IM_ADD_FRIENDS, "token", her.getString("token"), "friendId", me.getString("id"));
+        askFriend(her, me);
 
         MainActivity main = openMain(me);
         View home = homeTab(main);
         waitFor("the friend request's red point", () -> home.findViewById(R.id.v_friend_point).getVisibility() == View.VISIBLE);
-        assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_unread_total_num));
+        assertEquals("2", text(main, R.id.tv_unread_total_num));
         FriendNotificationActivity requests = openRequests(main);
         assertTrue(texts(requests.findViewById(R.id.rv_content)).contains("小红"));
         assertEquals("接受\n", texts(requests.findViewById(R.id.tv_accept)));
@@ -76,7 +62,7 @@ public class FriendsAndChatTest extends AppTest {
         waitFor("her on my home tab", () -> texts(home.findViewById(R.id.rv_content)).contains("小红"));
         click(requests, R.id.tv_back);
         waitFor("the red point gone", () -> home.findViewById(R.id.v_friend_point).getVisibility() == View.GONE);
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_unread_total_num));
+        assertEquals("1", text(main, R.id.tv_unread_total_num));
         assertEquals("小明", friends(her).getJSONObject(0).getString("nickName"));
         assertEquals("小红", friends(me).getJSONObject(0).getString("nickName"));
     }
@@ -85,15 +71,14 @@ public class FriendsAndChatTest extends AppTest {
     public void aFriendWhoDroppedMeCanBeAddedAgainFromTheRequests() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        befriend(me, her);
-        call(HttpUrls.IM_DELETE_FRIENDS, "token", her.getString("token"), "friendId", me.getString("id"));
+        befriend(her, me);
+        ask(HttpUrls.IM_DELETE_FRIENDS, her, "friendId", me.getString("id"));
 
         FriendNotificationActivity requests = openRequests(openMain(me));
         waitFor("the add button", () -> "添加\n".equals(texts(requests.findViewById(R.id.tv_accept))));
         click(requests, R.id.tv_accept);
         waitFor("waiting for her", () -> texts(requests.findViewById(R.id.rv_content)).contains("等待验证"));
-        JSONObject hers = JSON.parseObject(call(HttpUrls.IM_FRIENDS_NOTIFY, "token", her.getString("token"),
-                "pageSize", "20", "pageNum", "1").getString("results")).getJSONArray("items").getJSONObject(0);
+        JSONObject hers = ask(HttpUrls.IM_FRIENDS_NOTIFY, her, "pageSize", "20", "pageNum", "1").getJSONArray("items").getJSONObject(0);
         assertEquals(me.getString("id"), hers.getString("id"));
         assertEquals(0, hers.getIntValue("status"));
     }
@@ -108,10 +93,10 @@ public class FriendsAndChatTest extends AppTest {
             album.add(new JSONObject().fluentPut("photoUrl", pictures.getJSONObject(i).getString("imgUrl")));
         }
         call(HttpUrls.SAVE_ALBUM, "token", her.getString("token"), "imgs", album.toJSONString());
-        befriend(me, her);
+        befriend(her, me);
 
         FriendDetailsActivity details = openDetails(openMain(me));
-        waitFor("her details", () -> "小红".equals(text(details.getWindow().getDecorView(), R.id.tv_nickname)));
+        waitFor("her details", () -> "小红".equals(text(details, R.id.tv_nickname)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.bt_send_message).getVisibility());
         click(details, R.id.rl_photo_album);
         OtherPhotoAlbumActivity photos = next(details, OtherPhotoAlbumActivity.class);
@@ -126,14 +111,14 @@ public class FriendsAndChatTest extends AppTest {
         click(details, R.id.bt_send_message);
         SendMessageActivity chat = next(details, SendMessageActivity.class);
         assertEquals(her.getString("id"), chat.getIntent().getStringExtra("identifier"));
-        assertEquals("小红", text(chat.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("小红", text(chat, R.id.tv_title));
     }
 
     @Test
     public void aRequestSwipedAwayIsRefused() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        call(HttpUrls.IM_ADD_FRIENDS, "token", her.getString("token"), "friendId", me.getString("id"));
+        askFriend(her, me);
         FriendNotificationActivity requests = openRequests(openMain(me));
         SwipeMenuRecyclerView list = requests.findViewById(R.id.rv_content);
         list.smoothOpenRightMenu(0);
@@ -146,15 +131,14 @@ public class FriendsAndChatTest extends AppTest {
         });
         ((View) withText(list, "删除").getParent()).performClick();
         waitFor("her request gone", () -> !texts(list).contains("小红"));
-        assertEquals("[]", JSON.parseObject(call(HttpUrls.IM_FRIENDS_NOTIFY, "token", her.getString("token"),
-                "pageSize", "20", "pageNum", "1").getString("results")).getString("items"));
+        assertEquals("[]", ask(HttpUrls.IM_FRIENDS_NOTIFY, her, "pageSize", "20", "pageNum", "1").getString("items"));
     }
 
     @Test
     public void aRemarkRenamesTheFriend() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        befriend(me, her);
+        befriend(her, me);
         MainActivity main = openMain(me);
         View home = homeTab(main);
         FriendDetailsActivity details = openDetails(main);
@@ -168,7 +152,7 @@ public class FriendsAndChatTest extends AppTest {
         click(remark, R.id.tv_right);
 
         waitFor("the remark saved", remark::isFinishing);
-        waitFor("her remark in the details", () -> "红红".equals(text(details.getWindow().getDecorView(), R.id.tv_nickname)));
+        waitFor("her remark in the details", () -> "红红".equals(text(details, R.id.tv_nickname)));
         waitFor("her remark on my home tab", () -> texts(home.findViewById(R.id.rv_content)).contains("红红"));
         assertEquals("红红", friends(me).getJSONObject(0).getString("nickName"));
         assertEquals("小明", friends(her).getJSONObject(0).getString("nickName"));
@@ -178,7 +162,7 @@ public class FriendsAndChatTest extends AppTest {
     public void deletingAFriendInTheSettingsEndsTheFriendship() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        befriend(me, her);
+        befriend(her, me);
         MainActivity main = openMain(me);
         View home = homeTab(main);
         waitFor("her on my home tab", () -> texts(home.findViewById(R.id.rv_content)).contains("小红"));
@@ -200,7 +184,7 @@ public class FriendsAndChatTest extends AppTest {
     public void aSystemNotificationIsListedAndOpened() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        call(HttpUrls.IM_ADD_FRIENDS, "token", her.getString("token"), "friendId", me.getString("id"));
+        askFriend(her, me);
         MainActivity main = openMain(me);
         View home = homeTab(main);
         waitFor("the notification's red point", () -> home.findViewById(R.id.v_inform_point).getVisibility() == View.VISIBLE);
@@ -211,8 +195,8 @@ public class FriendsAndChatTest extends AppTest {
         row(list, 0).findViewById(R.id.rl_content).performClick();
 
         NotificationDetalisActivity detail = next(notifications, NotificationDetalisActivity.class);
-        assertEquals("加好友通知", text(detail.getWindow().getDecorView(), R.id.tv_title_details));
-        assertEquals("小红请求添加你为好友", text(detail.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("加好友通知", text(detail, R.id.tv_title_details));
+        assertEquals("小红请求添加你为好友", text(detail, R.id.tv_content));
         click(notifications, R.id.tv_back);
         waitFor("the red point gone", () -> home.findViewById(R.id.v_inform_point).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.v_friend_point).getVisibility());
@@ -238,7 +222,7 @@ public class FriendsAndChatTest extends AppTest {
     public void aTextWithAnEmoticonReachesTheFriendWithItsUnreadCount() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        befriend(me, her);
+        befriend(her, me);
         SendMessageActivity chat = openChat(openMain(me), "小红");
         EditText et_message = chat.findViewById(R.id.et_message);
         et_message.setText("你好");
@@ -254,7 +238,7 @@ public class FriendsAndChatTest extends AppTest {
         View row = friendRow(main, "小明");
         waitFor("the unread count", () -> "1".equals(text(row, R.id.tv_unread_num)));
         assertEquals("你好[微笑]", text(row, R.id.tv_content));
-        waitFor("the main badge", () -> "1".equals(text(main.getWindow().getDecorView(), R.id.tv_unread_total_num)));
+        waitFor("the main badge", () -> "1".equals(text(main, R.id.tv_unread_total_num)));
         SendMessageActivity hers = openChat(main, "小明");
         assertEquals("你好[微笑]\n", texts(message(hers, 0).findViewById(R.id.rl_left_panel)));
     }
@@ -263,17 +247,11 @@ public class FriendsAndChatTest extends AppTest {
     public void aPictureAVoiceClipAndAPlaceReachTheFriend() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        befriend(me, her);
+        befriend(her, me);
         SendMessageActivity chat = openChat(openMain(me), "小红");
 
         click(chat, R.id.bt_image);
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        File picture = new File(chat.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        answerPicker(chat);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(chat, R.id.bt_voice_mode);
@@ -290,7 +268,7 @@ public class FriendsAndChatTest extends AppTest {
         places.performItemClick(null, 2, 2);
         PoiInfo place = (PoiInfo) places.getAdapter().getItem(2);
         click(map, R.id.tv_right);
-        shadowOf(chat).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        back(map, chat);
         assertEquals(3, ((ListView) chat.findViewById(R.id.lv_content)).getAdapter().getCount());
 
         forgetTheUserInMemory();
@@ -315,7 +293,7 @@ public class FriendsAndChatTest extends AppTest {
     public void aMessageWhileTheAppIsAwayBecomesANotificationAsTheNoticeSettingsSay() throws Exception {
         JSONObject me = register(newPhone(), "小明", 0, "1990-05-06");
         JSONObject her = register(newPhone(), "小红", 1, "1992-03-04");
-        befriend(me, her);
+        befriend(her, me);
         SPUtils.putString(RuntimeEnvironment.getApplication(), "token", me.getString("token"));
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ActivityController<MainActivity> main = start(splash.get(), MainActivity.class);
@@ -350,39 +328,6 @@ public class FriendsAndChatTest extends AppTest {
         assertNull(notification.sound);
     }
 
-    /** Sends a text as another user through the IM service, then logs it back in as the receiver. */
-    private static void sendAs(JSONObject from, JSONObject to, String text) {
-        TIMManager.getInstance().login(from.getString("id"), from.getString("sign"), IGNORED);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, to.getString("id"))
-                .sendMessage(new TextMessage(text).getMessage(), IGNORED);
-        TIMManager.getInstance().login(to.getString("id"), to.getString("sign"), IGNORED);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static final Ignored IGNORED = new Ignored();
-
-    private static class Ignored implements TIMCallBack, TIMValueCallBack<TIMMessage> {
-        @Override
-        public void onError(int code, String desc) {
-            throw new AssertionError(desc);
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onSuccess(TIMMessage message) {
-        }
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        waitFor(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup();
-    }
-
     /** The friend's row on the home tab, once the friends are listed. */
     private static View friendRow(MainActivity main, String name) {
         RecyclerView list = homeTab(main).findViewById(R.id.rv_content);
@@ -409,11 +354,6 @@ public class FriendsAndChatTest extends AppTest {
         return history.getAdapter().getView(position, null, history);
     }
 
-    private static void befriend(JSONObject me, JSONObject her) throws Exception {
-        call(HttpUrls.IM_ADD_FRIENDS, "token", her.getString("token"), "friendId", me.getString("id"));
-        call(HttpUrls.IM_ACCEPT_FRIENDS, "token", me.getString("token"), "friendId", her.getString("id"));
-    }
-
     private static FriendNotificationActivity openRequests(MainActivity main) {
         click(main, R.id.rl_friend_notification);
         FriendNotificationActivity requests = next(main, FriendNotificationActivity.class);
@@ -428,38 +368,12 @@ public class FriendsAndChatTest extends AppTest {
         return next(requests, FriendDetailsActivity.class);
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static JSONArray friends(JSONObject user) throws Exception {
+    private static JSONArray friends(JSONObject user) {
         return JSON.parseArray(call(HttpUrls.IM_FRIENDS_LIST, "token", user.getString("token")).getString("results"));
     }
 
     private static View homeTab(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OneFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return fragment(main, OneFragment.class).getView();
     }
 
     /** The texts shown under this view, one per line. */

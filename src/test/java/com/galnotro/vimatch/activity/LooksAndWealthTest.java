@@ -1,6 +1,5 @@
 package com.galnotro.vimatch.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -14,9 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galnotro.android.utils.SPUtils;
 import com.galnotro.vimatch.AppTest;
@@ -43,31 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LooksAndWealthTest extends AppTest {
 
-    /** Publishes a video of this type (1 looks, 2 wealth) as the user; returns its id. */
-    private static String publish(JSONObject user, int type) throws Exception {
-        return ask(HttpUrls.UPLOAD_VIDEO, user, "type", String.valueOf(type), "videoUrl", HttpUrls.BASE_URL + "/files/v.mp4",
-                "videoImg", HttpUrls.BASE_URL + "/files/welcome1.png").getString("id");
-    }
-
-    /** Calls the server as this user; returns the results. */
-    private static JSONObject ask(String url, JSONObject user, String... keysAndValues) throws Exception {
-        List<String> all = new ArrayList<>(Arrays.asList(keysAndValues));
-        all.add("token");
-        all.add(user.getString("token"));
-        JSONObject answer = call(url, all.toArray(new String[0]));
-        assertEquals(answer.toJSONString(), "0", answer.getString("errorCode"));
-        return JSON.parseObject(answer.getString("results"));
-    }
-
     /** Taps the tab and returns its page. */
     private static View tab(MainActivity main, int tabId, Class<? extends Fragment> type) {
         click(main, tabId);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
+        return fragment(main, type).getView();
     }
 
     /** Taps the tab and returns its grid once it shows videos. */
@@ -77,30 +53,22 @@ public class LooksAndWealthTest extends AppTest {
         return grid;
     }
 
-    private static String name(RecyclerView grid, int position) {
-        return text(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name));
-    }
-
     /** Opens the newest video of the tab's grid. */
     private static <T extends Activity> T open(MainActivity main, int tabId, Class<? extends Fragment> tab, Class<T> type) {
-        grid(main, tabId, tab).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapItem(grid(main, tabId, tab), 0);
         return next(main, type);
     }
 
     /** The hint that fades in over the video. */
     private static String hint(Activity video) {
-        return video.findViewById(R.id.rv_hite).getVisibility() == View.VISIBLE ? text(video.findViewById(R.id.tv_graded)) : null;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        return video.findViewById(R.id.rv_hite).getVisibility() == View.VISIBLE ? text(video, R.id.tv_graded) : null;
     }
 
     /** The comment rows under a video. */
     private static List<String> comments(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(text(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content)));
+            rows.add(text(list.getAdapter().getView(i, null, list), R.id.tv_content));
         }
         return rows;
     }
@@ -110,17 +78,10 @@ public class LooksAndWealthTest extends AppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static void grantCameraAndStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-    }
-
     /** The alert shown now, once it shows this message. */
     private static Dialog alert(String message) {
-        Dialog[] shown = new Dialog[1];
-        waitFor(message, () -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
-                && shown[0].findViewById(R.id.tv_alert_msg) != null && message.equals(text(shown[0].findViewById(R.id.tv_alert_msg))));
-        return shown[0];
+        waitFor(message, () -> message.equals(dialogText(R.id.tv_alert_msg)));
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void drag(View view, float fromY, float toY) {
@@ -141,12 +102,12 @@ public class LooksAndWealthTest extends AppTest {
         int all = ask(HttpUrls.USER_VIDEO, viewer, "type", "1", "pageSize", "1000").getJSONArray("items").size();
 
         RecyclerView grid = grid(openMain(viewer), R.id.ll_appearance, ThreeFragment.class);
-        assertEquals("小红", name(grid, 0));
+        assertEquals("小红", text(row(grid, 0), R.id.tv_name));
         assertEquals(30, grid.getAdapter().getItemCount());
 
         publish(register(newPhone(), "小兰", 1, "1996-04-04"), 1);
         drag((View) grid.getParent(), 10, 400);
-        waitFor("the new video on top", () -> grid.getAdapter().getItemCount() == 30 && "小兰".equals(name(grid, 0)));
+        waitFor("the new video on top", () -> grid.getAdapter().getItemCount() == 30 && "小兰".equals(text(row(grid, 0), R.id.tv_name)));
 
         grid.scrollToPosition(29);
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,17 +117,17 @@ public class LooksAndWealthTest extends AppTest {
 
     @Test
     public void aLooksVideoOpensPlayingAndALikeIsCountedAndTakenBack() throws Exception {
-        String id = publish(register(newPhone(), "小美", 1, "1995-05-05"), 1);
+        String id = publish(register(newPhone(), "小美", 1, "1995-05-05"), 1).getString("id");
         JSONObject viewer = register(newPhone(), "阿强", 0, "1990-06-06");
         AppraiseBeautifulActivity video = open(openMain(viewer), R.id.ll_appearance, ThreeFragment.class, AppraiseBeautifulActivity.class);
         assertEquals(View.GONE, video.findViewById(R.id.iv_cover).getVisibility());
-        assertEquals("0赞", text(video.findViewById(R.id.tv_zan)));
+        assertEquals("0赞", text(video, R.id.tv_zan));
 
         click(video, R.id.tv_zan);
-        waitFor("the like", () -> "1赞".equals(text(video.findViewById(R.id.tv_zan))));
+        waitFor("the like", () -> "1赞".equals(text(video, R.id.tv_zan)));
         assertEquals(1, ask(HttpUrls.USER_VIDEO_DETAILS, viewer, "id", id).getIntValue("totalZan"));
         click(video, R.id.tv_zan);
-        waitFor("the like taken back", () -> "0赞".equals(text(video.findViewById(R.id.tv_zan))));
+        waitFor("the like taken back", () -> "0赞".equals(text(video, R.id.tv_zan)));
         assertEquals(0, ask(HttpUrls.USER_VIDEO_DETAILS, viewer, "id", id).getIntValue("totalZan"));
     }
 
@@ -189,7 +150,7 @@ public class LooksAndWealthTest extends AppTest {
 
     @Test
     public void aCommentAndAReplyToItShowUnderTheVideo() throws Exception {
-        String id = publish(register(newPhone(), "小美", 1, "1995-05-05"), 1);
+        String id = publish(register(newPhone(), "小美", 1, "1995-05-05"), 1).getString("id");
         AppraiseBeautifulActivity video = open(openMain(register(newPhone(), "阿强", 0, "1990-06-06")),
                 R.id.ll_appearance, ThreeFragment.class, AppraiseBeautifulActivity.class);
         ((EditText) video.findViewById(R.id.et_comment_content)).setText("拍得真好");
@@ -242,14 +203,14 @@ public class LooksAndWealthTest extends AppTest {
         JSONObject user = register(newPhone(), "老王", 0, "1980-08-08");
         publish(user, 2);
         String price = ask(HttpUrls.RECORD_VIDEO_CREDITD, user).getString("resetScore");
-        int credits = Integer.parseInt(ask(HttpUrls.CONSUME_CREDITS, user).getString("score"));
+        int credits = Integer.parseInt(credits(user));
         MainActivity main = openMain(user);
         ImageView again = tab(main, R.id.ll_tyrant, FourFragment.class).findViewById(R.id.iv_right_img);
         assertNotNull(again.getDrawable());
         again.performClick();
         Dialog dialog = alert("更换土豪验证视频需要消耗" + price + "积分哦");
         assertEquals(price, SPUtils.getString(main, "resetScore", null));
-        assertEquals(String.valueOf(credits - Integer.parseInt(price)), ask(HttpUrls.CONSUME_CREDITS, user).getString("score"));
+        assertEquals(String.valueOf(credits - Integer.parseInt(price)), credits(user));
         assertEquals("-" + price, ask(HttpUrls.CONSUME_RECORD, user, "pageNum", "1", "pageSize", "20")
                 .getJSONArray("items").getJSONObject(0).getString("score"));
 

@@ -20,13 +20,7 @@ import com.galnotro.vimatch.fragment.OneFragment;
 import com.galnotro.vimatch.fragment.ThreeFragment;
 import com.galnotro.vimatch.fragment.TwoFragment;
 import com.galnotro.vimatch.http.HttpUrls;
-import com.galnotro.vimatch.tencentIM.TextMessage;
 import com.galnotro.vimatch.widget.NoScrollViewPager;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMValueCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTest {
@@ -66,17 +59,17 @@ public class MainTest extends AppTest {
         opens(main, R.id.rl_friend_notification, FriendNotificationActivity.class);
         opens(main, R.id.rl_notification, NotificationActivity.class);
         opens(main, R.id.rl_little_helper, LittleHelperActivity.class);
-        RecyclerView friends = page(main, 0).findViewById(R.id.rv_content);
+        RecyclerView friends = fragment(main, OneFragment.class).getView().findViewById(R.id.rv_content);
         waitFor("the friend", () -> friends.getChildCount() == 1);
-        assertEquals("小刚", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小刚", text(friends.getChildAt(0), R.id.tv_name));
         friends.getChildAt(0).findViewById(R.id.iv_head_portrait).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(SendMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.getString("id"), chat.getStringExtra("identifier"));
 
         click(main, R.id.ll_myself);
-        assertEquals("小红", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("颜值:未知", ((TextView) main.findViewById(R.id.tv_beautiful)).getText().toString());
+        assertEquals("小红", text(main, R.id.tv_nickname));
+        assertEquals("颜值:未知", text(main, R.id.tv_beautiful));
         assertEquals(View.GONE, main.findViewById(R.id.tv_rich).getVisibility());
         opens(main, R.id.rl_personal_details, PersonalDetalisActivity.class);
         opens(main, R.id.rl_photo_album, PhotoAlbumActivity.class);
@@ -89,35 +82,18 @@ public class MainTest extends AppTest {
         JSONObject me = register(newPhone(), "小红", 1, "1995-03-04");
         JSONObject friend = register(newPhone(), "小刚", 0, "1992-01-02");
         befriend(me, friend);
-        call(HttpUrls.IM_ADD_FRIENDS, "token", register(newPhone(), "小强", 0, "1990-01-02").getString("token"),
-                "friendId", me.getString("id"));
-        TIMManager.getInstance().login(friend.getString("id"), friend.getString("sign"), new TIMCallBack() {
-            public void onError(int code, String desc) {
-                fail(desc);
-            }
-
-            public void onSuccess() {
-            }
-        });
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.getString("id"))
-                .sendMessage(new TextMessage("在吗").getMessage(), new TIMValueCallBack<TIMMessage>() {
-                    public void onError(int code, String desc) {
-                        fail(desc);
-                    }
-
-                    public void onSuccess(TIMMessage message) {
-                    }
-                });
+        askFriend(register(newPhone(), "小强", 0, "1990-01-02"), me);
+        sendAs(friend, me, "在吗");
         MainActivity main = openMain(me);
 
         TextView badge = main.findViewById(R.id.tv_unread_total_num);
         waitFor("1 chat, 1 friend request and its notice", () -> "3".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_friend_point).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_inform_point).getVisibility());
-        RecyclerView friends = page(main, 0).findViewById(R.id.rv_content);
+        RecyclerView friends = fragment(main, OneFragment.class).getView().findViewById(R.id.rv_content);
         waitFor("the friend's row", () -> friends.getChildCount() == 1);
-        assertEquals("在吗", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("1", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_unread_num)).getText().toString());
+        assertEquals("在吗", text(friends.getChildAt(0), R.id.tv_content));
+        assertEquals("1", text(friends.getChildAt(0), R.id.tv_unread_num));
 
         // 好友通知列表看过后，返回时通知首页（FriendNotificationActivity 的返回键如此发布）
         call(HttpUrls.IM_FRIENDS_NOTIFY, "token", me.getString("token"), "pageSize", "20", "pageNum", "1");
@@ -142,7 +118,7 @@ public class MainTest extends AppTest {
         ((EditText) chat.findViewById(R.id.et_message)).setText("你好");
         click(chat, R.id.bt_send);
         waitFor("the row showing the sent message", () -> "你好".equals(
-                ((TextView) friends.getChildAt(0).findViewById(R.id.tv_content)).getText().toString()));
+                text(friends.getChildAt(0), R.id.tv_content)));
         assertEquals(View.GONE, badge.getVisibility());
     }
 
@@ -150,23 +126,21 @@ public class MainTest extends AppTest {
     public void theFlagsOfOtherScreensRefreshTheFriendsAndTheNameOrCloseTheMainScreen() throws Exception {
         JSONObject me = register(newPhone(), "小红", 1, "1995-03-04");
         JSONObject asker = register(newPhone(), "小强", 0, "1990-01-02");
-        call(HttpUrls.IM_ADD_FRIENDS, "token", asker.getString("token"), "friendId", me.getString("id"));
+        askFriend(asker, me);
         MainActivity main = openMain(me);
         TextView badge = main.findViewById(R.id.tv_unread_total_num);
         waitFor("the request", () -> "2".equals(badge.getText().toString()));
 
         // 接受好友请求后通知更新好友列表（FriendNotificationActivity 接受时如此发布）
-        call(HttpUrls.IM_ACCEPT_FRIENDS, "token", me.getString("token"), "friendId", asker.getString("id"));
+        ask(HttpUrls.IM_ACCEPT_FRIENDS, me, "friendId", asker.getString("id"));
         EventBusBean accepted = new EventBusBean();
         accepted.setUpdateFriendsList(true);
         EventBus.getDefault().post(accepted);
-        RecyclerView friends = page(main, 0).findViewById(R.id.rv_content);
+        RecyclerView friends = fragment(main, OneFragment.class).getView().findViewById(R.id.rv_content);
         waitFor("the new friend", () -> friends.getChildCount() == 1);
-        assertEquals("小强", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小强", text(friends.getChildAt(0), R.id.tv_name));
 
-        click(main, R.id.ll_myself);
-        click(main, R.id.rl_personal_details);
-        PersonalDetalisActivity details = next(main, PersonalDetalisActivity.class);
+        PersonalDetalisActivity details = openFromMyself(main, R.id.rl_personal_details, PersonalDetalisActivity.class);
         click(details, R.id.rl_nickname);
         NicknameActivity nickname = next(details, NicknameActivity.class);
         ((EditText) nickname.findViewById(R.id.et_nickname)).setText("小红花");
@@ -186,15 +160,5 @@ public class MainTest extends AppTest {
     private static void opens(MainActivity main, int id, Class<?> screen) {
         click(main, id);
         assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View page(MainActivity main, int position) {
-        NoScrollViewPager pager = main.findViewById(R.id.nvp_content);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
-    }
-
-    private static void befriend(JSONObject me, JSONObject friend) throws Exception {
-        call(HttpUrls.IM_ADD_FRIENDS, "token", me.getString("token"), "friendId", friend.getString("id"));
-        call(HttpUrls.IM_ACCEPT_FRIENDS, "token", friend.getString("token"), "friendId", me.getString("id"));
     }
 }

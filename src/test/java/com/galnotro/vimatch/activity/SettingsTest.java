@@ -20,13 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.galnotro.vimatch.activity.MyselfTest.back;
-import static com.galnotro.vimatch.activity.MyselfTest.me;
-import static com.galnotro.vimatch.activity.MyselfTest.openFromMyself;
-import static com.galnotro.vimatch.activity.MyselfTest.tap;
-import static com.galnotro.vimatch.activity.MyselfTest.text;
-import static com.galnotro.vimatch.activity.MyselfTest.until;
-import static com.galnotro.vimatch.activity.MyselfTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,11 +43,7 @@ public class SettingsTest extends AppTest {
         return ((SwitchView) activity.findViewById(id)).isOpened();
     }
 
-    private static String setting(JSONObject user, String key) throws Exception {
-        return me(user).getJSONObject("userSetting").getString(key);
-    }
-
-    private static boolean loggedOut(JSONObject user) throws Exception {
+    private static boolean loggedOut(JSONObject user) {
         return "-10107".equals(call(HttpUrls.USERINFO_BY_TOKEN, "token", user.getString("token")).getString("errorCode"));
     }
 
@@ -78,7 +67,7 @@ public class SettingsTest extends AppTest {
         drag(distance, distance.getWidth() - 1, distance.getWidth() / 2f);
         String ages = text(settings, R.id.tv_age_range);
         String km = text(settings, R.id.tv_distance_range);
-        until("stored", () -> "1".equals(setting(user, "gayStatus")) && ages.equals(setting(user, "ageRange").replace(',', '-'))
+        waitFor("stored", () -> "1".equals(setting(user, "gayStatus")) && ages.equals(setting(user, "ageRange").replace(',', '-'))
                 && km.equals(Integer.parseInt(setting(user, "distanceRange")) / 1000 + "km"));
         assertTrue(opened(settings, R.id.sv_meet));
 
@@ -167,7 +156,7 @@ public class SettingsTest extends AppTest {
         String phone = newPhone();
         ((EditText) alter.findViewById(R.id.et_mobile_phone)).setText(phone);
         click(alter, R.id.bt_auth_code);
-        ((EditText) alter.findViewById(R.id.et_auth_code)).setText(smsCode(phone));
+        ((EditText) alter.findViewById(R.id.et_auth_code)).setText(smsCode(phone, 5));
         click(alter, R.id.tv_right);
         waitFor("the change", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(phone, me(user).getString("phone"));

@@ -1,16 +1,8 @@
 package com.galnotro.vimatch.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galnotro.android.utils.SPUtils;
 import com.galnotro.vimatch.AppTest;
@@ -18,20 +10,12 @@ import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.activity.camera.MovieRecordActivity;
 import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.widget.IntervalEditText;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Calendar;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,41 +30,36 @@ public class SignUpTest extends AppTest {
         startServer();
         String phone = newPhone();
         SmsVerificationActivity sms = enterPhone(phone, SmsVerificationActivity.class);
-        typeCode(sms, code(phone, 2));
+        typeCode(sms, smsCode(phone, 2));
         RegisterActivity register = next(sms, RegisterActivity.class);
 
         ((EditText) register.findViewById(R.id.et_nickname)).setText("小红");
         click(register, R.id.rb_female);
-        pickBirthday(register, Calendar.getInstance().get(Calendar.YEAR) - 17, 0, 1);
+        pickDate(register, R.id.tv_birthdate, Calendar.getInstance().get(Calendar.YEAR) - 17, 0, 1);
         assertEquals("你的年龄低于Vimatch的最低年龄限制", dialogText(R.id.tv_alert_msg));
-        pickBirthday(register, 1995, 2, 8);
-        assertEquals("1995-03-08", ((TextView) register.findViewById(R.id.tv_birthdate)).getText().toString());
+        pickDate(register, R.id.tv_birthdate, 1995, 2, 8);
+        assertEquals("1995-03-08", text(register, R.id.tv_birthdate));
         ((EditText) register.findViewById(R.id.et_password)).setText("secret9");
         click(register, R.id.bt_register);
         clickDialog(R.id.tv_alert_positive);
 
         UploadingPictureActivity upload = next(register, UploadingPictureActivity.class);
         assertTrue(launch.isFinishing() && sms.isFinishing() && register.isFinishing());
-        assertEquals("您好，小红", ((TextView) upload.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("您好，小红", text(upload, R.id.tv_nickname));
         click(upload, R.id.bt_start);
         assertNull(shadowOf(upload).getNextStartedActivity());
 
         click(upload, R.id.tv_add_pic);
-        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
-        Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        grantAsked(upload);
+        tap("从手机相册选择");
+        answerPicker(upload);
 
-        String token = SPUtils.getString(upload, "token", null);
-        JSONObject[] me = new JSONObject[1];
-        waitFor("the head picture", () -> !(me[0] = info(token)).getString("headImg").isEmpty());
-        assertEquals("小红", me[0].getString("nickName"));
-        assertEquals("1", me[0].getString("sex"));
-        assertEquals("1995-03-08", me[0].getString("birthday"));
+        JSONObject user = new JSONObject().fluentPut("token", SPUtils.getString(upload, "token", null));
+        JSONObject[] info = new JSONObject[1];
+        waitFor("the head picture", () -> !(info[0] = me(user)).getString("headImg").isEmpty());
+        assertEquals("小红", info[0].getString("nickName"));
+        assertEquals("1", info[0].getString("sex"));
+        assertEquals("1995-03-08", info[0].getString("birthday"));
         assertEquals("0", call(HttpUrls.USER_LOGIN, "phone", phone, "password", "secret9").getString("errorCode"));
 
         waitFor("the upload to finish", () -> {
@@ -112,13 +91,13 @@ public class SignUpTest extends AppTest {
         ((EditText) mobile.findViewById(R.id.et_mobile)).setText(phone);
         click(mobile, R.id.bt_continue);
         SmsVerificationActivity sms = next(mobile, SmsVerificationActivity.class);
-        typeCode(sms, String.format("%04d", (Integer.parseInt(code(phone, 2)) + 1) % 10000));
+        typeCode(sms, String.format("%04d", (Integer.parseInt(smsCode(phone, 2)) + 1) % 10000));
         waitFor("the error dialog", () -> "验证码错误".equals(dialogText(R.id.tv_alert_msg)));
         assertEquals("注册失败", dialogText(R.id.tv_alert_title));
         clickDialog(R.id.tv_alert_negative);
         assertNull(shadowOf(sms).getNextStartedActivity());
         assertEquals("", ((IntervalEditText) sms.findViewById(R.id.iet_message)).getTextContent());
-        typeCode(sms, smsCode(phone));
+        typeCode(sms, smsCode(phone, 2));
         next(sms, RegisterActivity.class);
     }
 
@@ -137,7 +116,7 @@ public class SignUpTest extends AppTest {
         click(login, R.id.bt_login);
         next(login, MainActivity.class);
         assertTrue(launch.isFinishing() && login.isFinishing());
-        assertEquals("小明", info(SPUtils.getString(login, "token", null)).getString("nickName"));
+        assertEquals("小明", me(new JSONObject().fluentPut("token", SPUtils.getString(login, "token", null))).getString("nickName"));
     }
 
     @Test
@@ -147,7 +126,7 @@ public class SignUpTest extends AppTest {
         LoginActivity login = enterPhone(phone, LoginActivity.class);
         click(login, R.id.tv_forget_password);
         SmsVerificationActivity sms = next(login, SmsVerificationActivity.class);
-        typeCode(sms, code(phone, 3));
+        typeCode(sms, smsCode(phone, 3));
         SettingNewPasswordActivity reset = next(sms, SettingNewPasswordActivity.class);
 
         ((EditText) reset.findViewById(R.id.et_new_password)).setText("newpass1");
@@ -169,50 +148,8 @@ public class SignUpTest extends AppTest {
         return next(mobile, type);
     }
 
-    private static String code(String phone, int type) {
-        waitFor("the SMS", () -> serverLog().indexOf("SMS " + phone + " " + type + " ") >= 0);
-        return smsCode(phone);
-    }
-
     private static void typeCode(SmsVerificationActivity sms, String code) {
         IntervalEditText box = sms.findViewById(R.id.iet_message);
         ((EditText) box.getChildAt(box.getChildCount() - 1)).setText(code);
-    }
-
-    private static void pickBirthday(RegisterActivity register, int year, int month, int day) {
-        click(register, R.id.tv_birthdate);
-        DatePickerDialog picker = (DatePickerDialog) register.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(year, month, day);
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        register.getFragmentManager().executePendingTransactions();
-    }
-
-    private static JSONObject info(String token) {
-        try {
-            return JSON.parseObject(call(HttpUrls.USERINFO_BY_TOKEN, "token", token).getString("results"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView view = dialog == null ? null : dialog.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    private static void clickDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

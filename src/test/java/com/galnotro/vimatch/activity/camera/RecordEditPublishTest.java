@@ -1,20 +1,15 @@
 package com.galnotro.vimatch.activity.camera;
 
-import android.Manifest;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galnotro.android.utils.SPUtils;
 import com.galnotro.vimatch.AppTest;
@@ -25,13 +20,11 @@ import com.galnotro.vimatch.activity.PersonalDetalisActivity;
 import com.galnotro.vimatch.activity.RecordVideoActivity;
 import com.galnotro.vimatch.bean.UserVideoBean;
 import com.galnotro.vimatch.fragment.ThreeFragment;
-import com.galnotro.vimatch.http.HttpUrls;
 
 import org.junit.Test;
 import org.lasque.tusdk.video.mixer.TuSDKMediaDataSource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,12 +55,12 @@ public class RecordEditPublishTest extends AppTest {
         tapItem(editor.findViewById(R.id.lsq_mv_list_view), 5);
         Bitmap chosen = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_video_thumbnail)).getDrawable()).getBitmap();
         MovieMixerActivity mixer = publish(editor);
-        waitFor("the publish result", () -> message() != null);
-        assertEquals("发布成功", message());
+        waitFor("the publish result", () -> dialogText(R.id.tv_message) != null);
+        assertEquals("发布成功", dialogText(R.id.tv_message));
         waitFor("the publish screen to close", mixer::isFinishing);
 
         // 服务器存下了加了滤镜的4秒视频和选中的封面
-        UserVideoBean video = myVideos(user).getObject("yzVideo", UserVideoBean.class);
+        UserVideoBean video = me(user).getObject("yzVideo", UserVideoBean.class);
         int[] recorded = TuSDKMediaDataSource.create(editor.getIntent().getStringExtra("videoPath")).readFrames();
         File movie = File.createTempFile("published", ".mp4");
         Files.write(movie.toPath(), download(video.getVideoUrl()));
@@ -78,9 +71,7 @@ public class RecordEditPublishTest extends AppTest {
         byte[] jpeg = download(video.getVideoImg());
         assertSameColour(centre(chosen), centre(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)));
 
-        click(main, R.id.ll_myself);
-        click(main, R.id.rl_personal_details);
-        PersonalDetalisActivity details = next(main, PersonalDetalisActivity.class);
+        PersonalDetalisActivity details = openFromMyself(main, R.id.rl_personal_details, PersonalDetalisActivity.class);
         click(details, R.id.rl_appearance);
         UserVideoBean shown = (UserVideoBean) next(details, BeautifulVideoActivity.class).getIntent().getSerializableExtra("videoBean");
         assertEquals(video.getVideoUrl(), shown.getVideoUrl());
@@ -90,8 +81,7 @@ public class RecordEditPublishTest extends AppTest {
         MainActivity other = openMain(register(newPhone(), "小刚", 0, "1992-01-02"));
         click(other, R.id.ll_appearance);
         RecyclerView grid = fragment(other, ThreeFragment.class).getView().findViewById(R.id.rv_content);
-        waitFor("the looks grid", () -> grid.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("小红", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小红", text(row(grid, 0), R.id.tv_name));
     }
 
     @Test
@@ -99,7 +89,7 @@ public class RecordEditPublishTest extends AppTest {
         MovieRecordActivity recorder = openRecorder(openMain(register(newPhone(), "小兰", 1, "1996-07-08")), R.id.ll_appearance);
         hold(recorder, 2);
         click(recorder, R.id.tstb_next);
-        assertEquals("0:02", ((TextView) recorder.findViewById(R.id.tv_video_time)).getText().toString());
+        assertEquals("0:02", text(recorder, R.id.tv_video_time));
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.tv_min_time_hint).getVisibility());
         assertNull(shadowOf(recorder).getNextStartedActivity());
 
@@ -113,9 +103,9 @@ public class RecordEditPublishTest extends AppTest {
     public void aWealthVideoRecordedAgainAfterGoingBackIsStillAWealthVideo() throws Exception {
         JSONObject user = register(newPhone(), "大刚", 0, "1988-02-03");
         recordAgainAndPublish(openRecorder(openMain(user), R.id.ll_tyrant));
-        waitFor("the publish result", () -> message() != null);
+        waitFor("the publish result", () -> dialogText(R.id.tv_message) != null);
 
-        JSONObject videos = myVideos(user);
+        JSONObject videos = me(user);
         assertTrue(videos.containsKey("thzVideo"));
         assertFalse(videos.containsKey("yzVideo"));
     }
@@ -125,7 +115,7 @@ public class RecordEditPublishTest extends AppTest {
         JSONObject user = register(newPhone(), "小芳", 1, "1997-09-10");
         SPUtils.putString(RuntimeEnvironment.getApplication(), "token", user.getString("token"));
         SPUtils.putString(RuntimeEnvironment.getApplication(), "id", user.getString("id"));
-        grantPermissions();
+        grantCameraAndStorage();
         RecordVideoActivity start = Robolectric.buildActivity(RecordVideoActivity.class).setup().get();
         click(start, R.id.bt_recording);
 
@@ -140,24 +130,18 @@ public class RecordEditPublishTest extends AppTest {
         stopServer();
 
         MovieMixerActivity mixer = publish(editor);
-        waitFor("the publish result", () -> message() != null);
-        assertEquals("发布未成功哦~请检查网络！", message());
+        waitFor("the publish result", () -> dialogText(R.id.tv_message) != null);
+        assertEquals("发布未成功哦~请检查网络！", dialogText(R.id.tv_message));
         View again = mixer.findViewById(R.id.bt_publish);
         waitFor("the publish button again", again::isEnabled);
         assertFalse(mixer.isFinishing());
     }
 
-    private static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
-    }
-
     /** 新用户打开颜值或土豪值页，在录制提示上点继续 */
     private static MovieRecordActivity openRecorder(MainActivity main, int tab) {
-        grantPermissions();
+        grantCameraAndStorage();
         click(main, tab);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive).performClick();
+        clickDialog(R.id.tv_alert_positive);
         return next(main, MovieRecordActivity.class);
     }
 
@@ -195,23 +179,6 @@ public class RecordEditPublishTest extends AppTest {
         return publish(editor);
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static JSONObject myVideos(JSONObject user) throws Exception {
-        return JSON.parseObject(call(HttpUrls.USERINFO_BY_TOKEN, "token", user.getString("token")).getString("results"));
-    }
-
     private static byte[] download(String url) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
@@ -224,15 +191,5 @@ public class RecordEditPublishTest extends AppTest {
         int distance = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
                 + Math.abs(Color.blue(expected) - Color.blue(actual));
         assertTrue(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), distance < 24);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }
