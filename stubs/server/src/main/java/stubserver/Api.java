@@ -191,12 +191,21 @@ class Api {
         on("relation100003", this::deleteFriend);
         on("relation100004", this::addFriend);
         on("relation100005", this::acceptFriend);
+        on("relation100006", r -> {
+            User me = me(r);
+            return obj("count", relations.stream().filter(x -> isIncoming(x, me)).count());
+        });
         on("sysProvince100001", r -> provinces().stream()
                 .map(p -> obj("provinceId", p.getString("provinceId"), "province", p.getString("province")))
                 .collect(Collectors.toList()));
         on("sysProvince100002", r -> provinces().stream().filter(p -> p.getString("provinceId").equals(r.str("pId")))
                 .flatMap(p -> p.getJSONArray("cities").toJavaList(JSONObject.class).stream())
                 .map(c -> obj("cityId", c.getString("cityId"), "city", c.getString("city")))
+                .collect(Collectors.toList()));
+        on("sysProvince100003", r -> provinces().stream()
+                .flatMap(p -> p.getJSONArray("cities").toJavaList(JSONObject.class).stream())
+                .filter(c -> c.getString("cityId").equals(r.str("cId")) && c.containsKey("areas"))
+                .flatMap(c -> c.getJSONArray("areas").toJavaList(JSONObject.class).stream())
                 .collect(Collectors.toList()));
         on("sysSet100001", r -> obj("chargeScoreList", data.getJSONArray("chargeScoreList"),
                 "scoreExchangeMoney", data.get("scoreExchangeMoney"), "scoreExchangeScore", data.get("scoreExchangeScore")));
