@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK, which can't be had here: keeps the map's status, overlays, my-location data and listeners.
+// Stand-in for the Baidu map SDK, which can't be had here: keeps the map's centre, zoom and click and touch listeners;
+// the plain map draws no overlays, so it keeps none.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -7,11 +8,6 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -22,25 +18,12 @@ public class BaiduMap {
     private float zoom = 12;
     private float minZoom = 3;
     private float maxZoom = 21;
-    final List<Overlay> overlays = new ArrayList<>();
-    MyLocationConfiguration locationConfiguration;
-    MyLocationData locationData;
-    boolean myLocationEnabled;
-    OnMarkerClickListener markerClickListener;
+    private MyLocationConfiguration locationConfiguration;
     OnMapClickListener mapClickListener;
     OnMapTouchListener mapTouchListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
-    }
-
-    void refresh() {
-        mapView.invalidate();
-    }
-
-    void moveTo(LatLng target) {
-        this.target = target;
-        refresh();
     }
 
     public void setMapType(int mapType) {
@@ -54,31 +37,24 @@ public class BaiduMap {
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         locationConfiguration = configuration;
-        refresh();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-        refresh();
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
         if (locationConfiguration != null && locationConfiguration.locationMode == MyLocationConfiguration.LocationMode.FOLLOWING) {
             target = new LatLng(data.latitude, data.longitude);
         }
-        refresh();
     }
 
     public void setMaxAndMinZoomLevel(float max, float min) {
         maxZoom = max;
         minZoom = min;
         zoom = Math.max(minZoom, Math.min(maxZoom, zoom));
-        refresh();
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -96,7 +72,6 @@ public class BaiduMap {
         if (!Float.isNaN(update.zoom)) {
             zoom = Math.max(minZoom, Math.min(maxZoom, update.zoom));
         }
-        refresh();
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -112,22 +87,10 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options.createOverlay();
-        overlay.map = this;
-        overlays.add(overlay);
-        Collections.sort(overlays, new Comparator<Overlay>() {
-            @Override
-            public int compare(Overlay a, Overlay b) {
-                return a.zIndex - b.zIndex;
-            }
-        });
-        refresh();
-        return overlay;
+        return options.createOverlay();
     }
 
     public void clear() {
-        overlays.clear();
-        refresh();
     }
 
     public void snapshot(SnapshotReadyCallback callback) {

@@ -1,15 +1,11 @@
-// Stand-in for the Baidu map SDK, which can't be had here.
+// Stand-in for the Baidu map SDK, which can't be had here: only the mode matters, as the plain map draws no location marker.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
     final LocationMode locationMode;
-    final boolean enableDirection;
-    final BitmapDescriptor customMarker;
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
         this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 
     public enum LocationMode {

@@ -2,6 +2,4 @@
 package com.baidu.mapapi.map;
 
 public abstract class Overlay {
-    BaiduMap map;
-    int zIndex;
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK, which can't be had here: Mercator projection of the map's current status onto the view.
+// Stand-in for the Baidu map SDK, which can't be had here: turns a point of the view into a coordinate by the Mercator
+// projection of the map's current status.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -6,7 +7,6 @@ import android.graphics.Point;
 import com.baidu.mapapi.model.LatLng;
 
 public class Projection {
-    private static final double EARTH_RADIUS = 6378137;
     private final double worldSize;
     private final double centreX;
     private final double centreY;
@@ -34,17 +34,5 @@ public class Projection {
         double longitude = x / worldSize * 360 - 180;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / worldSize))));
         return new LatLng(latitude, longitude);
-    }
-
-    public Point toScreenLocation(LatLng latLng) {
-        return new Point((int) Math.round(centre.x + x(latLng.longitude) - centreX),
-                (int) Math.round(centre.y + y(latLng.latitude) - centreY));
-    }
-
-    /**
-     * Length on screen of a distance in metres at the given latitude.
-     */
-    float metersToPixels(double meters, double latitude) {
-        return (float) (meters * worldSize / (2 * Math.PI * EARTH_RADIUS * Math.cos(Math.toRadians(latitude))));
     }
 }
