@@ -1,9 +1,6 @@
-// Stand-in for the Baidu map SDK, which can't be had here.
+// Stand-in for the Baidu map SDK, which can't be had here: the project reads only whether the search found anyone
+// (the error it comes with), so it holds no list.
 package com.baidu.mapapi.radar;
 
-import java.util.List;
-
 public class RadarNearbyResult {
-    public int totalNum;
-    public List<RadarNearbyInfo> infoList;
 }

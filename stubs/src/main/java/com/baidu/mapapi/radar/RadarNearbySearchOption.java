@@ -5,7 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class RadarNearbySearchOption {
     LatLng centerPt;
-    int pageNum;
     int radius;
 
     public RadarNearbySearchOption centerPt(LatLng centerPt) {
@@ -14,7 +13,6 @@ public class RadarNearbySearchOption {
     }
 
     public RadarNearbySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
         return this;
     }
 

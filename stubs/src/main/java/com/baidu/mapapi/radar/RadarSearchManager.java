@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK, which can't be had here: the nearby radar. Uploaded positions are kept per user id in
-// a process-wide store; a nearby request answers the other users within the radius, nearest first.
+// a process-wide store; a nearby request answers whether other users are within the radius.
 package com.baidu.mapapi.radar;
 
 import android.os.Handler;
@@ -8,15 +8,12 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public class RadarSearchManager {
-    private static final int PAGE_CAPACITY = 50;
     private static final String DEVICE_ID = UUID.randomUUID().toString();
     private static final Map<String, RadarUploadInfo> UPLOADS = new LinkedHashMap<>();
     private static RadarSearchManager instance;
@@ -63,29 +60,14 @@ public class RadarSearchManager {
     }
 
     public void nearbyInfoRequest(RadarNearbySearchOption option) {
-        List<RadarNearbyInfo> found = new ArrayList<>();
+        boolean found = false;
         for (Map.Entry<String, RadarUploadInfo> entry : UPLOADS.entrySet()) {
-            double distance = distance(option.centerPt, entry.getValue().pt);
-            if (!entry.getKey().equals(userId) && distance <= option.radius) {
-                RadarNearbyInfo info = new RadarNearbyInfo();
-                info.userID = entry.getKey();
-                info.pt = entry.getValue().pt;
-                info.distance = (int) Math.round(distance);
-                info.comments = entry.getValue().comments;
-                found.add(info);
+            if (!entry.getKey().equals(userId) && distance(option.centerPt, entry.getValue().pt) <= option.radius) {
+                found = true;
             }
         }
-        Collections.sort(found, new Comparator<RadarNearbyInfo>() {
-            @Override
-            public int compare(RadarNearbyInfo a, RadarNearbyInfo b) {
-                return a.distance - b.distance;
-            }
-        });
         final RadarNearbyResult result = new RadarNearbyResult();
-        result.totalNum = found.size();
-        int from = Math.min(found.size(), option.pageNum * PAGE_CAPACITY);
-        result.infoList = new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_CAPACITY)));
-        final RadarSearchError error = result.infoList.isEmpty() ? RadarSearchError.RADAR_NO_RESULT : RadarSearchError.RADAR_NO_ERROR;
+        final RadarSearchError error = found ? RadarSearchError.RADAR_NO_ERROR : RadarSearchError.RADAR_NO_RESULT;
         handler.post(new Runnable() {
             @Override
             public void run() {
