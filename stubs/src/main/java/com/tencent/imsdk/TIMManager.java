@@ -16,7 +16,6 @@ public class TIMManager {
     private final Map<String, Map<String, TIMConversation>> store = new LinkedHashMap<>();
     private final Map<String, List<TIMMessage>> offline = new LinkedHashMap<>();
     private TIMUserConfig userConfig = new TIMUserConfig();
-    private TIMOfflinePushSettings offlinePushSettings = new TIMOfflinePushSettings();
     String loginUser;
 
     public static TIMManager getInstance() {
@@ -49,11 +48,10 @@ public class TIMManager {
     }
 
     public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
-        offlinePushSettings = settings;
     }
 
     public void getOfflinePushSettings(TIMValueCallBack<TIMOfflinePushSettings> callBack) {
-        callBack.onSuccess(offlinePushSettings);
+        callBack.onSuccess(new TIMOfflinePushSettings());
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {

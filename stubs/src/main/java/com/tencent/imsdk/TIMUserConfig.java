@@ -2,12 +2,10 @@
 package com.tencent.imsdk;
 
 public class TIMUserConfig {
-    TIMUserStatusListener statusListener;
     TIMMessageListener messageListener;
     TIMRefreshListener refreshListener;
 
     public void setUserStatusListener(TIMUserStatusListener listener) {
-        statusListener = listener;
     }
 
     public void setMessageListener(TIMMessageListener listener) {

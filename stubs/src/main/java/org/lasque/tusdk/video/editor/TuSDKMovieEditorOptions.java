@@ -15,7 +15,6 @@ public class TuSDKMovieEditorOptions {
     public String saveToAlbumName;
     public boolean clearAudioDecodeCacheInfoOnDestory;
     public RectF outputRegion;
-    public boolean enableBeauty;
     public boolean includeAudioInVideo = true;
     public boolean loopingPlay;
     public boolean autoPlay;
@@ -40,7 +39,6 @@ public class TuSDKMovieEditorOptions {
     }
 
     public TuSDKMovieEditorOptions setEnableBeauty(boolean enableBeauty) {
-        this.enableBeauty = enableBeauty;
         return this;
     }
 
