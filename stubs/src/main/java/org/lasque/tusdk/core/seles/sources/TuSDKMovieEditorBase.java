@@ -1,4 +1,4 @@
-// Stand-in for the TuSDK video SDK, which can't be had here: the editor's player and renderer. It loads the stand-in's movie file (see TuSDKMediaDataSource), draws its frames on a draw thread through the beauty level and the filter into a plain preview view, hands them to the filter's targets, and reports progress and the end on the main thread.
+// Stand-in for the TuSDK video SDK, which can't be had here: the editor's player and renderer. It loads the stand-in's movie file (see TuSDKMediaDataSource), draws its frames on a draw thread through the filter into a plain preview view, hands them to the filter's targets, and reports progress and the end on the main thread.
 package org.lasque.tusdk.core.seles.sources;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
-import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -32,15 +30,13 @@ import java.nio.ByteBuffer;
 public abstract class TuSDKMovieEditorBase {
     private final Context mContext;
     private final View mPreview;
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Handler mDrawHandler;
     private TuSDKMediaDataSource mDataSource;
     private TuSDKTimeRange mTimeRange;
     private TuSDKTimeRange mPlaygroundTimeRange;
     private RectF mOutputRegion;
     private boolean mLooping;
-    private volatile boolean mEnableBeauty;
-    private volatile float mBeautyLevel;
+    private float mBeautyLevel;
     private TuSDKVideoInfo mVideoInfo;
     private int[] mFrames;
     private final TuSDKVideoEncoderSetting mEncoderSetting = new TuSDKVideoEncoderSetting();
@@ -190,7 +186,7 @@ public abstract class TuSDKMovieEditorBase {
             if (mTaskRun != mRun || mPaused) return;
             final long timeUs = mIndex * mVideoInfo.durationTimeUs / mFrames.length;
             if (mIndex >= mFrames.length || timeUs >= mRange.getEndTimeUS()) {
-                mMainHandler.post(new Runnable() {
+                ThreadHelper.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mTaskRun != mRun) return;
@@ -200,12 +196,10 @@ public abstract class TuSDKMovieEditorBase {
                 });
                 return;
             }
-            int argb = mFrames[mIndex++];
-            if (mEnableBeauty) argb = ColorUtils.blendARGB(argb, Color.WHITE, mBeautyLevel * 0.3f);
-            final int shown = mFilterWrap.getFilter().newFrameReady(argb, timeUs);
+            final int shown = mFilterWrap.getFilter().newFrameReady(mFrames[mIndex++], timeUs);
             final float percentage = (timeUs - mRange.getStartTimeUS()) / (mRange.duration() * 1000000f);
             final float totalPercentage = timeUs / (float) mVideoInfo.durationTimeUs;
-            mMainHandler.post(new Runnable() {
+            ThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
                     if (mTaskRun != mRun) return;
@@ -301,7 +295,6 @@ public abstract class TuSDKMovieEditorBase {
     }
 
     public void setEnableBeauty(boolean enableBeauty) {
-        mEnableBeauty = enableBeauty;
     }
 
     public float getBeautyLevel() {

@@ -1,4 +1,4 @@
-// Stand-in for the TuSDK video SDK, which can't be had here: the recording camera, a plain device. Its preview shows a slowly changing colour (another range for the other lens, brighter with the torch); while recording it keeps that colour for every frame, times each recorded fragment by the clock, and saves the clip as the stand-in's movie file (see TuSDKMediaDataSource).
+// Stand-in for the TuSDK video SDK, which can't be had here: the recording camera, a plain device. Its preview shows a slowly changing colour, whichever lens or torch is chosen; while recording it keeps that colour for every frame, times each recorded fragment by the clock, and saves the clip as the stand-in's movie file (see TuSDKMediaDataSource).
 package org.lasque.tusdk.core.utils.hardware;
 
 import android.content.Context;
@@ -34,8 +34,6 @@ public class TuSDKRecordVideoCamera {
     private TuSDKRecordVideoCameraDelegate mDelegate;
     private boolean mCapturing;
     private boolean mRecording;
-    private boolean mFrontFacing = true;
-    private boolean mTorch;
     private long mFragmentStartMs;
     private float mHue;
 
@@ -81,11 +79,9 @@ public class TuSDKRecordVideoCamera {
     }
 
     public void rotateCamera() {
-        mFrontFacing = !mFrontFacing;
     }
 
     public void setFlashMode(CameraConfigs.CameraFlash flash) {
-        mTorch = flash == CameraConfigs.CameraFlash.Torch;
     }
 
     public boolean isRecording() {
@@ -177,7 +173,7 @@ public class TuSDKRecordVideoCamera {
         @Override
         public void run() {
             mHue = (mHue + 2) % 180;
-            int colour = Color.HSVToColor(new float[]{mFrontFacing ? mHue : mHue + 180, 0.6f, mTorch ? 1f : 0.7f});
+            int colour = Color.HSVToColor(new float[]{mHue, 0.6f, 0.7f});
             mPreview.setBackgroundColor(colour);
             if (mRecording) {
                 mFragments.get(mFragments.size() - 1).frames.add(colour);
