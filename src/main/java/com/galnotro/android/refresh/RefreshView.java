@@ -24,10 +24,6 @@ public class RefreshView extends ViewGroup {
     private int mTouchSlop;
     private ValueAnimator mAnimator;
 
-    public RefreshView(Context context) {
-        this(context, null);
-    }
-
     public RefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

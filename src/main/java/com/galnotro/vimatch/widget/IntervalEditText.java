@@ -25,10 +25,6 @@ public class IntervalEditText extends FrameLayout implements TextWatcher {
     private EditText mEditText;
     private InputCompleteListener mListener;
 
-    public IntervalEditText(Context context) {
-        this(context, null);
-    }
-
     public IntervalEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         int margin = (int) (6 * getResources().getDisplayMetrics().density);

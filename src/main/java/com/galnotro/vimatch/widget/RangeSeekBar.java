@@ -28,10 +28,6 @@ public class RangeSeekBar extends View {
     private boolean isDragLow;
     private OnRangeChangedListener mListener;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);

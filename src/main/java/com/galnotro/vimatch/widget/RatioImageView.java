@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class RatioImageView extends ImageView {
 
-    public RatioImageView(Context context) {
-        super(context);
-    }
-
     public RatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,10 +28,6 @@ public class SwitchView extends View implements View.OnClickListener {
     private ValueAnimator mAnimator;
     private OnStateChangedListener mListener;
 
-    public SwitchView(Context context) {
-        this(context, null);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         onColor = ContextCompat.getColor(context, R.color.main_color);

@@ -10,10 +10,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
  */
 public class VideoPlayer extends StandardGSYVideoPlayer {
 
-    public VideoPlayer(Context context) {
-        super(context);
-    }
-
     public VideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ import java.util.List;
 public class NestFullListView extends LinearLayout {
     private OnItemClickListener mOnItemClickListener;
 
-    public NestFullListView(Context context) {
-        this(context, null);
-    }
-
     public NestFullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class MyWheelView extends WheelView {
 
-    public MyWheelView(Context context) {
-        super(context);
-    }
-
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

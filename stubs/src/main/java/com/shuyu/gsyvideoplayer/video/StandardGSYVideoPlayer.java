@@ -41,10 +41,6 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements View.OnCli
     private int mOldIndex;
     private ViewGroup.LayoutParams mOldParams;
 
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
