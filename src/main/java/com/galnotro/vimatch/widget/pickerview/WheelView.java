@@ -23,14 +23,9 @@ public class WheelView extends View {
     private float mPos;
     private boolean isCyclic = true;
     private int mDividerColor = 0xFFDDDDDD;
-    private DividerType mDividerType = DividerType.FILL;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OverScroller mScroller;
     private GestureDetector mGestureDetector;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,8 +77,7 @@ public class WheelView extends View {
     }
 
     private String getText(int index) {
-        Object item = mAdapter.getItem(index);
-        return item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+        return String.valueOf(mAdapter.getItem(index));
     }
 
     @Override
@@ -114,16 +108,9 @@ public class WheelView extends View {
             mPaint.setColor(Math.abs(i - mPos) < 0.5f ? CENTER_COLOR : OUTER_COLOR);
             canvas.drawText(getText(floorMod(i, count)), getWidth() / 2f, cy + (i - mPos) * itemHeight - textOffset, mPaint);
         }
-        float left = 0;
-        float right = getWidth();
-        if (mDividerType == DividerType.WRAP) {
-            float half = mPaint.measureText(getText(getCurrentItem())) / 2 + mPaint.getTextSize() / 2;
-            left = getWidth() / 2f - half;
-            right = getWidth() / 2f + half;
-        }
         mPaint.setColor(mDividerColor);
-        canvas.drawLine(left, cy - itemHeight / 2, right, cy - itemHeight / 2, mPaint);
-        canvas.drawLine(left, cy + itemHeight / 2, right, cy + itemHeight / 2, mPaint);
+        canvas.drawLine(0, cy - itemHeight / 2, getWidth(), cy - itemHeight / 2, mPaint);
+        canvas.drawLine(0, cy + itemHeight / 2, getWidth(), cy + itemHeight / 2, mPaint);
     }
 
     private static int floorMod(int i, int count) {
@@ -189,20 +176,18 @@ public class WheelView extends View {
         invalidate();
     }
 
-    // 本控件不显示标签，以下两项对显示无影响
+    // 本控件不显示标签，分隔线总是占满宽度，以下三项对显示无影响
     public void setIsOptions(boolean options) {
     }
 
     public void isCenterLabel(Boolean isCenterLabel) {
     }
 
-    public void setDividerColor(int dividerColor) {
-        mDividerColor = dividerColor;
-        invalidate();
+    public void setDividerType(DividerType dividerType) {
     }
 
-    public void setDividerType(DividerType dividerType) {
-        mDividerType = dividerType;
+    public void setDividerColor(int dividerColor) {
+        mDividerColor = dividerColor;
         invalidate();
     }
 
@@ -219,6 +204,6 @@ public class WheelView extends View {
     }
 
     public enum DividerType {
-        FILL, WRAP
+        FILL
     }
 }
