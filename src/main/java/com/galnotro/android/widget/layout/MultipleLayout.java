@@ -15,18 +15,15 @@ import com.galnotro.android.widget.layout.item.OtherItem;
 import com.galnotro.android.widget.layout.item.TimeOutItem;
 
 /**
- * 多状态布局：内容、加载、空数据、错误、超时、无网络、其他；状态视图在第一次显示时创建
+ * 多状态布局：内容、加载、空数据、错误；状态视图在第一次显示时创建
  */
 public class MultipleLayout extends FrameLayout {
-    private static final int CONTENT = -1, LOADING = 0, EMPTY = 1, ERROR = 2, TIME_OUT = 3, NO_NETWORK = 4, OTHER = 5;
+    private static final int CONTENT = -1, LOADING = 0, EMPTY = 1, ERROR = 2;
 
-    private final View[] mStateViews = new View[6];
+    private final View[] mStateViews = new View[3];
     private LoadingItem mLoadingItem;
     private EmptyItem mEmptyItem;
     private ErrorItem mErrorItem;
-    private TimeOutItem mTimeOutItem;
-    private NoNetworkItem mNoNetworkItem;
-    private OtherItem mOtherItem;
     private OnRefreshListener mRefreshListener;
 
     public MultipleLayout(Context context, AttributeSet attrs) {
@@ -36,7 +33,7 @@ public class MultipleLayout extends FrameLayout {
 
     public interface OnRefreshListener {
         /**
-         * 点击错误、超时、无网络视图
+         * 点击错误视图
          */
         void refreshClick();
 
@@ -66,16 +63,14 @@ public class MultipleLayout extends FrameLayout {
         mErrorItem = errorItem;
     }
 
+    // 本应用不显示超时、无网络和其他视图
     public void setTimeOutItem(TimeOutItem timeOutItem) {
-        mTimeOutItem = timeOutItem;
     }
 
     public void setNoNetworkItem(NoNetworkItem noNetworkItem) {
-        mNoNetworkItem = noNetworkItem;
     }
 
     public void setOtherItem(OtherItem otherItem) {
-        mOtherItem = otherItem;
     }
 
     public void showContent() {
@@ -94,18 +89,6 @@ public class MultipleLayout extends FrameLayout {
         show(ERROR);
     }
 
-    public void showTimeOut() {
-        show(TIME_OUT);
-    }
-
-    public void showNoNetwork() {
-        show(NO_NETWORK);
-    }
-
-    public void showOther() {
-        show(OTHER);
-    }
-
     private View createStateView(int state) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         switch (state) {
@@ -113,14 +96,8 @@ public class MultipleLayout extends FrameLayout {
                 return LayoutHelper.getLoadingView(inflater, mLoadingItem);
             case EMPTY:
                 return LayoutHelper.getEmptyView(inflater, mEmptyItem);
-            case ERROR:
-                return LayoutHelper.getErrorView(inflater, mErrorItem, this);
-            case TIME_OUT:
-                return LayoutHelper.getTimeOutView(inflater, mTimeOutItem, this);
-            case NO_NETWORK:
-                return LayoutHelper.getNoNetworkView(inflater, mNoNetworkItem, this);
             default:
-                return LayoutHelper.getOtherView(inflater, mOtherItem, this);
+                return LayoutHelper.getErrorView(inflater, mErrorItem, this);
         }
     }
 

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.galnotro.android.R;
 
+/**
+ * 图片和描述；错误、超时、无网络、其他视图的holder与之相同
+ */
 public class EmptyHolder extends BaseHolder {
     public ImageView iv_pic;
 
