@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galnotro.android.loading.LoadingConfig;
-import com.galnotro.android.loading.factory.LoadingDialogDefaultFactory;
 import com.galnotro.android.widget.layout.MultipleLayout;
 import com.galnotro.vimatch.R;
 
@@ -153,11 +152,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showLoadingDialog(boolean cancelable, String msg) {
         dismissLoadingDialog();
         mLoadingDialog = BaseActivity.createLoadingDialog(mContext, LoadingConfig.getLoadingDialogFactory(), cancelable, msg);
-    }
-
-    public void showDefaultLoadingDialog(boolean cancelable, String msg) {
-        dismissLoadingDialog();
-        mLoadingDialog = BaseActivity.createLoadingDialog(mContext, new LoadingDialogDefaultFactory(), cancelable, msg);
     }
 
     public void dismissLoadingDialog() {
