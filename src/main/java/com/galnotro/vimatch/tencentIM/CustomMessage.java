@@ -24,9 +24,4 @@ public class CustomMessage extends Message {
     public String getSummary() {
         return "";
     }
-
-    @Override
-    public void save() {
-
-    }
 }

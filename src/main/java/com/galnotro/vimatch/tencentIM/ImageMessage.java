@@ -1,7 +1,6 @@
 package com.galnotro.vimatch.tencentIM;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -34,9 +33,6 @@ public class ImageMessage extends Message {
     @Override
     public void showMessage(ChatAdapter.ViewHolder viewHolder, Context context) {
         clearView(viewHolder);
-        if (checkRevoke(viewHolder)) {
-            return;
-        }
         int size = context.getResources().getDimensionPixelSize(R.dimen.chat_image_size);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
@@ -48,17 +44,6 @@ public class ImageMessage extends Message {
 
     @Override
     public String getSummary() {
-        String summary = getRevokeSummary();
-        if (summary != null)
-            return summary;
         return BaseApplication.getContext().getString(R.string.summary_image);
-    }
-
-    /**
-     * 保存图片到相册
-     */
-    @Override
-    public void save() {
-        ImageUtils.saveImage(BaseApplication.getContext(), BitmapFactory.decodeFile(getPath()));
     }
 }

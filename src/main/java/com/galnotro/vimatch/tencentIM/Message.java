@@ -20,7 +20,8 @@ public abstract class Message {
 
     public abstract String getSummary();
 
-    public abstract void save();
+    public void save() {
+    }
 
     public TIMMessage getMessage() {
         return message;

@@ -3,12 +3,10 @@ package com.galnotro.vimatch.tencentIM;
 import com.tencent.imsdk.TIMRefreshListener;
 import com.tencent.imsdk.TIMUserConfig;
 
-import java.util.Observable;
-
 /**
- * 会话刷新事件，登录后会话数据就绪时通知观察者
+ * 会话刷新监听：会话列表在收发消息时由 MessageEvent 刷新，此处无需处理
  */
-public class RefreshEvent extends Observable implements TIMRefreshListener {
+public class RefreshEvent implements TIMRefreshListener {
 
     private static RefreshEvent instance = new RefreshEvent();
 
@@ -25,7 +23,5 @@ public class RefreshEvent extends Observable implements TIMRefreshListener {
 
     @Override
     public void onRefresh() {
-        setChanged();
-        notifyObservers();
     }
 }

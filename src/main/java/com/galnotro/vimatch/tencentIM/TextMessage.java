@@ -66,23 +66,12 @@ public class TextMessage extends Message {
     @Override
     public void showMessage(ChatAdapter.ViewHolder viewHolder, Context context) {
         clearView(viewHolder);
-        if (checkRevoke(viewHolder)) {
-            return;
-        }
         getBubbleView(viewHolder).addView(getTextView(context, getText()));
         showStatus(viewHolder);
     }
 
     @Override
     public String getSummary() {
-        String summary = getRevokeSummary();
-        if (summary != null)
-            return summary;
         return getText();
-    }
-
-    @Override
-    public void save() {
-
     }
 }

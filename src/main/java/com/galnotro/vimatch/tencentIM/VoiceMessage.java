@@ -37,9 +37,6 @@ public class VoiceMessage extends Message {
     @Override
     public void showMessage(ChatAdapter.ViewHolder viewHolder, final Context context) {
         clearView(viewHolder);
-        if (checkRevoke(viewHolder)) {
-            return;
-        }
         final TIMSoundElem elem = (TIMSoundElem) message.getElement(0);
         getBubbleView(viewHolder).addView(getTextView(context, "▶ " + elem.getDuration() + "''"));
         getBubbleView(viewHolder).setOnClickListener(new View.OnClickListener() {
@@ -67,14 +64,6 @@ public class VoiceMessage extends Message {
 
     @Override
     public String getSummary() {
-        String summary = getRevokeSummary();
-        if (summary != null)
-            return summary;
         return BaseApplication.getContext().getString(R.string.summary_voice);
-    }
-
-    @Override
-    public void save() {
-
     }
 }
