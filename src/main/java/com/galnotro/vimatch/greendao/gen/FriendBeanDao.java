@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.galnotro.vimatch.bean.FriendBean;
 
@@ -92,35 +93,7 @@ public class FriendBeanDao extends AbstractDao<FriendBean, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FriendBean entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String nickName = entity.getNickName();
-        if (nickName != null) {
-            stmt.bindString(2, nickName);
-        }
-
-        String headImg = entity.getHeadImg();
-        if (headImg != null) {
-            stmt.bindString(3, headImg);
-        }
-
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(4, phone);
-        }
-        stmt.bindLong(5, entity.getTimestamp());
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(6, content);
-        }
-        stmt.bindLong(7, entity.getMsgUnread());
-        stmt.bindLong(8, entity.getType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
