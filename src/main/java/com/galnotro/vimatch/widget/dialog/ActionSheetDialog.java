@@ -36,7 +36,7 @@ public class ActionSheetDialog {
                 mDialog.dismiss();
             }
         });
-        mDialog = new Dialog(mContext, R.style.WidgetDialogStyle);
+        mDialog = new Dialog(mContext, R.style.ShadeDialogStyle);
         mDialog.setContentView(view);
         mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -62,7 +62,7 @@ public class ActionSheetDialog {
     public ActionSheetDialog addSheetItem(String text, SheetItemColor color, final OnSheetItemClickListener listener) {
         final int which = ll_sheet_content.getChildCount() / 2 + 1;
         View line = new View(mContext);
-        line.setBackgroundResource(R.color.widget_line);
+        line.setBackgroundResource(R.color.line_color);
         ll_sheet_content.addView(line, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextView item = new TextView(mContext);
         item.setText(text);

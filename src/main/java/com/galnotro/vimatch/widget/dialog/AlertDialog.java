@@ -33,7 +33,7 @@ public class AlertDialog {
         tv_alert_negative = (TextView) view.findViewById(R.id.tv_alert_negative);
         tv_alert_positive = (TextView) view.findViewById(R.id.tv_alert_positive);
         v_alert_divider = view.findViewById(R.id.v_alert_divider);
-        mDialog = new Dialog(mContext, R.style.WidgetDialogStyle);
+        mDialog = new Dialog(mContext, R.style.ShadeDialogStyle);
         mDialog.setContentView(view);
         mDialog.getWindow().setLayout((int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         return this;
