@@ -22,7 +22,6 @@ unpack() { # zip dir
 rm -rf $t/aar $t/assets $t/generated-sources/r
 mkdir -p $t/aar $t/assets $t/classes $t/test-classes $t/generated-sources/r
 main=$(cat $t/aars-main.txt)
-[ -d $base/src/main/assets ] && cp -r $base/src/main/assets/. $t/assets/
 
 res_dirs=(-S $base/src/main/res)
 packages=com.galnotro.android
@@ -34,9 +33,7 @@ while IFS= read -r aar; do
     unpack "$aar" "$dir"
     dest=$t/test-classes
     if [[ ":$main:" == *":$aar:"* ]]; then dest=$t/classes; fi
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unpack "$jar" $dest
-    done
+    unpack "$dir/classes.jar" $dest
     [ -d "$dir/assets" ] && cp -rn "$dir/assets/." $t/assets/
     [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
