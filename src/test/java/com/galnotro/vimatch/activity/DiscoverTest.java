@@ -86,7 +86,6 @@ public class DiscoverTest extends AppTest {
 
     private DiscoverMapActivity searchFromTheTab(MainActivity main) {
         click(main, R.id.bt_discover_search);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(PERMISSIONS.length, grantAsked(main).requestedPermissions.length);
         return next(main, DiscoverMapActivity.class);
     }
