@@ -136,6 +136,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public void onBackPressed() {
+        backClick();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view == tv_back) {
             backClick();

@@ -179,7 +179,7 @@ public class DiscoverTest extends AppTest {
         assertEquals("100km+", distance.getText().toString());
         waitFor("the setting stored", () -> setting(me, "distanceRange").equals("100000"));
 
-        click(more, R.id.tv_back);
+        more.onBackPressed();
         back(more, map);
         DiscoverResultActivity results = next(map, DiscoverResultActivity.class);
         List<String> names = names(results.findViewById(R.id.rv_content));

@@ -60,7 +60,7 @@ public class FriendsAndChatTest extends AppTest {
         click(requests, R.id.tv_accept);
         waitFor("accepted", () -> texts(requests.findViewById(R.id.rv_content)).contains("已添加"));
         waitFor("her on my home tab", () -> texts(home.findViewById(R.id.rv_content)).contains("小红"));
-        click(requests, R.id.tv_back);
+        requests.onBackPressed();
         waitFor("the red point gone", () -> home.findViewById(R.id.v_friend_point).getVisibility() == View.GONE);
         assertEquals("1", text(main, R.id.tv_unread_total_num));
         assertEquals("小明", friends(her).getJSONObject(0).getString("nickName"));
@@ -197,7 +197,7 @@ public class FriendsAndChatTest extends AppTest {
         NotificationDetalisActivity detail = next(notifications, NotificationDetalisActivity.class);
         assertEquals("加好友通知", text(detail, R.id.tv_title_details));
         assertEquals("小红请求添加你为好友", text(detail, R.id.tv_content));
-        click(notifications, R.id.tv_back);
+        notifications.onBackPressed();
         waitFor("the red point gone", () -> home.findViewById(R.id.v_inform_point).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.v_friend_point).getVisibility());
     }
