@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.galnotro.android.utils.SPUtils;
 import com.galnotro.vimatch.activity.MainActivity;
 import com.galnotro.vimatch.activity.SplashActivity;
+import com.galnotro.vimatch.activity.camera.MovieEditorActivity;
+import com.galnotro.vimatch.activity.camera.MovieMixerActivity;
+import com.galnotro.vimatch.activity.camera.MovieRecordActivity;
 import com.galnotro.vimatch.bean.MyConstants;
 import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.tencentIM.TextMessage;
@@ -393,5 +397,30 @@ public abstract class AppTest {
         picker.onDayOfMonthSelected(year, month, day);
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         waitFor("the picker closing", () -> activity.getFragmentManager().findFragmentByTag("Datepickerdialog") == null);
+    }
+
+    /** 按住录制键若干秒再松开 */
+    protected static void hold(MovieRecordActivity recorder, int seconds) {
+        View button = recorder.findViewById(R.id.lsq_recordButton);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    protected static MovieEditorActivity record(MovieRecordActivity recorder, int seconds) {
+        hold(recorder, seconds);
+        click(recorder, R.id.tstb_next);
+        return next(recorder, MovieEditorActivity.class);
+    }
+
+    protected static void waitForEditor(MovieEditorActivity editor) {
+        RecyclerView covers = editor.findViewById(R.id.lsq_mv_list_view);
+        waitFor("the video and its frames", () -> editor.findViewById(R.id.tv_publish).isEnabled()
+                && covers.getAdapter().getItemCount() > 0);
+    }
+
+    protected static MovieMixerActivity publish(MovieEditorActivity editor) {
+        click(editor, R.id.tv_publish);
+        return next(editor, MovieMixerActivity.class);
     }
 }

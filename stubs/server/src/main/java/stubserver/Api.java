@@ -507,6 +507,13 @@ class Api {
         User u = me(r);
         Video v = new Video();
         v.type = videoType(r);
+        if (u.videos[v.type] != null) {
+            int cost = resetCost(u, v.type);
+            u.credits -= cost;
+            String what = v.type == 1 ? "更换颜值视频" : "更换土豪值视频";
+            u.records.add(obj("id", nextId(), "score", "-" + cost, "content", what, "createTime", now()));
+            note(u, "3", what + "消耗" + cost + "积分，剩余" + u.credits + "积分");
+        }
         v.id = nextId();
         v.userId = u.id;
         v.videoUrl = r.str("videoUrl");
@@ -565,8 +572,12 @@ class Api {
     }
 
     private Object integralCheck(Req r) {
-        User u = me(r);
-        int type = videoType(r);
+        resetCost(me(r), videoType(r));
+        return ack();
+    }
+
+    /** What replacing the user's video of this type costs, refused when there is none or the credits are short. */
+    private int resetCost(User u, int type) {
         if (u.videos[type] == null) {
             throw new Fail("-10000", "请先上传视频");
         }
@@ -574,11 +585,7 @@ class Api {
         if (u.credits < cost) {
             throw new Fail("-1000020028", "积分不足");
         }
-        u.credits -= cost;
-        String what = type == 1 ? "更换颜值视频" : "更换土豪值视频";
-        u.records.add(obj("id", nextId(), "score", "-" + cost, "content", what, "createTime", now()));
-        note(u, "3", what + "消耗" + cost + "积分，剩余" + u.credits + "积分");
-        return ack();
+        return cost;
     }
 
     private Object comment(Req r) {

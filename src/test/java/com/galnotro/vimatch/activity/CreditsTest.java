@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.galnotro.vimatch.AppTest;
 import com.galnotro.vimatch.R;
-import com.galnotro.vimatch.http.HttpUrls;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -15,10 +14,10 @@ import static org.junit.Assert.assertEquals;
 public class CreditsTest extends AppTest {
 
     @Test
-    public void theCreditsAndThePurchaseHistoryShowASpend() throws Exception {
+    public void theCreditsAndThePurchaseHistoryShowTheSpendOfAReplacedVideo() throws Exception {
         JSONObject user = user(1);
         publish(user, 1);
-        call(HttpUrls.INTEGRAL_CHECK, "token", user.getString("token"), "type", "1");
+        publish(user, 1);
         CreditsActivity credits = openFromMyself(user, R.id.rl_credits, CreditsActivity.class);
         waitFor("the credits", () -> text(credits, R.id.tv_credits).equals("15积分"));
 
@@ -26,6 +25,7 @@ public class CreditsTest extends AppTest {
         RecyclerView list = next(credits, PurchaseHistoryActivity.class).findViewById(R.id.rv_content);
         assertEquals("更换颜值视频", text(row(list, 0), R.id.tv_content));
         assertEquals("-5", text(row(list, 0), R.id.tv_credits));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

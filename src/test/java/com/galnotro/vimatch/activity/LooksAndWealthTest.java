@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galnotro.android.utils.SPUtils;
 import com.galnotro.vimatch.AppTest;
 import com.galnotro.vimatch.R;
+import com.galnotro.vimatch.activity.camera.MovieEditorActivity;
 import com.galnotro.vimatch.activity.camera.MovieRecordActivity;
 import com.galnotro.vimatch.fragment.FourFragment;
 import com.galnotro.vimatch.fragment.ThreeFragment;
@@ -71,6 +73,10 @@ public class LooksAndWealthTest extends AppTest {
             rows.add(text(list.getAdapter().getView(i, null, list), R.id.tv_content));
         }
         return rows;
+    }
+
+    private static JSONArray records(JSONObject user) {
+        return ask(HttpUrls.CONSUME_RECORD, user, "pageNum", "1", "pageSize", "20").getJSONArray("items");
     }
 
     private static String started(Activity activity) {
@@ -198,26 +204,32 @@ public class LooksAndWealthTest extends AppTest {
     }
 
     @Test
-    public void reRecordingWithEnoughCreditsSpendsTheServersPriceAndRecordsIt() throws Exception {
+    public void reRecordingCostsTheServersPriceOnlyWhenTheNewVideoIsPublished() throws Exception {
         grantCameraAndStorage();
         JSONObject user = register(newPhone(), "老王", 0, "1980-08-08");
         publish(user, 2);
         String price = ask(HttpUrls.RECORD_VIDEO_CREDITD, user).getString("resetScore");
-        int credits = Integer.parseInt(credits(user));
+        String credits = credits(user);
         MainActivity main = openMain(user);
         ImageView again = tab(main, R.id.ll_tyrant, FourFragment.class).findViewById(R.id.iv_right_img);
         assertNotNull(again.getDrawable());
         again.performClick();
-        Dialog dialog = alert("更换土豪验证视频需要消耗" + price + "积分哦");
+        alert("更换土豪验证视频需要消耗" + price + "积分哦").findViewById(R.id.tv_alert_negative).performClick();
         assertEquals(price, SPUtils.getString(main, "resetScore", null));
-        assertEquals(String.valueOf(credits - Integer.parseInt(price)), credits(user));
-        assertEquals("-" + price, ask(HttpUrls.CONSUME_RECORD, user, "pageNum", "1", "pageSize", "20")
-                .getJSONArray("items").getJSONObject(0).getString("score"));
+        assertEquals(credits, credits(user));
+        assertEquals(0, records(user).size());
 
-        dialog.findViewById(R.id.tv_alert_positive).performClick();
-        Intent recorder = shadowOf(main).getNextStartedActivity();
-        assertEquals(MovieRecordActivity.class.getName(), recorder.getComponent().getClassName());
-        assertEquals(2, recorder.getIntExtra("flag", 0));
+        again.performClick();
+        alert("更换土豪验证视频需要消耗" + price + "积分哦").findViewById(R.id.tv_alert_positive).performClick();
+        MovieRecordActivity recorder = next(main, MovieRecordActivity.class);
+        assertEquals(2, recorder.getIntent().getIntExtra("flag", 0));
+        MovieEditorActivity editor = record(recorder, 3);
+        waitForEditor(editor);
+        publish(editor);
+        waitFor("the publish result", () -> dialogText(R.id.tv_message) != null);
+        assertEquals(String.valueOf(Integer.parseInt(credits) - Integer.parseInt(price)), credits(user));
+        assertEquals("-" + price, records(user).getJSONObject(0).getString("score"));
+        assertEquals(1, records(user).size());
     }
 
     @Test
@@ -230,7 +242,7 @@ public class LooksAndWealthTest extends AppTest {
         waitFor("the recorder", () -> MovieRecordActivity.class.getName().equals(started(main)));
 
         publish(user, 1);
-        while (call(HttpUrls.INTEGRAL_CHECK, "token", user.getString("token"), "type", "1").getIntValue("errorCode") == 0) {
+        while (call(HttpUrls.UPLOAD_VIDEO, "token", user.getString("token"), "type", "1").getIntValue("errorCode") == 0) {
             continue;
         }
         page.findViewById(R.id.iv_right_img).performClick();

@@ -99,7 +99,7 @@ public class MyselfTest extends AppTest {
     }
 
     @Test
-    public void theOwnLooksVideoTakesCommentsAndItsReRecordCostsCredits() throws Exception {
+    public void theOwnLooksVideoTakesCommentsAndOffersAReRecord() throws Exception {
         JSONObject user = user(1);
         PersonalDetalisActivity details = openFromMyself(user, R.id.rl_personal_details, PersonalDetalisActivity.class);
         click(details, R.id.rl_appearance);
@@ -117,7 +117,7 @@ public class MyselfTest extends AppTest {
         click(video, R.id.bt_again_record);
         tap("继续");
         next(video, MovieRecordActivity.class);
-        assertEquals("15", credits(user));
+        assertEquals("20", credits(user));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class MyselfTest extends AppTest {
         JSONObject user = user(0);
         publish(user, 2);
         for (int i = 0; i < 4; i++) {
-            call(HttpUrls.INTEGRAL_CHECK, "token", user.getString("token"), "type", "2");
+            publish(user, 2);
         }
         PersonalDetalisActivity details = openFromMyself(user, R.id.rl_personal_details, PersonalDetalisActivity.class);
         click(details, R.id.rl_tyrant);

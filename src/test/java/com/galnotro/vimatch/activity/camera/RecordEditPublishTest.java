@@ -145,31 +145,6 @@ public class RecordEditPublishTest extends AppTest {
         return next(main, MovieRecordActivity.class);
     }
 
-    /** 按住录制键若干秒再松开 */
-    private static void hold(MovieRecordActivity recorder, int seconds) {
-        View button = recorder.findViewById(R.id.lsq_recordButton);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    private static MovieEditorActivity record(MovieRecordActivity recorder, int seconds) {
-        hold(recorder, seconds);
-        click(recorder, R.id.tstb_next);
-        return next(recorder, MovieEditorActivity.class);
-    }
-
-    private static void waitForEditor(MovieEditorActivity editor) {
-        RecyclerView covers = editor.findViewById(R.id.lsq_mv_list_view);
-        waitFor("the video and its frames", () -> editor.findViewById(R.id.tv_publish).isEnabled()
-                && covers.getAdapter().getItemCount() > 0);
-    }
-
-    private static MovieMixerActivity publish(MovieEditorActivity editor) {
-        click(editor, R.id.tv_publish);
-        return next(editor, MovieMixerActivity.class);
-    }
-
     /** 录一段，在编辑页返回重录，再发布 */
     private static MovieMixerActivity recordAgainAndPublish(MovieRecordActivity recorder) {
         MovieEditorActivity first = record(recorder, 3);
