@@ -83,7 +83,7 @@ class Api {
         }
     }
 
-    private static final String[] PROFILE_KEYS = {"nickName", "birthday", "headImg", "addressDetail"};
+    private static final String[] PROFILE_KEYS = {"nickName", "birthday", "sex", "headImg", "addressDetail"};
     private static final String[] SETTING_KEYS = {"gayStatus", "evaluateStatus", "ageRange", "distanceRange", "isHidePhoneBook"};
     private static final String[] SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
     private static final int[] SIGN_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};

@@ -9,9 +9,16 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import cn.finalteam.okhttpfinal.RequestParams;
 
+import com.galnotro.android.utils.SPUtils;
 import com.galnotro.vimatch.R;
 import com.galnotro.vimatch.base.BaseActivity;
+import com.galnotro.vimatch.base.BaseResponse;
+import com.galnotro.vimatch.bean.MyConstants;
+import com.galnotro.vimatch.http.HttpUrls;
+import com.galnotro.vimatch.http.MyHttpRequestCallback;
+import com.galnotro.vimatch.http.OkhttpUtil;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
 
 /**
@@ -92,16 +99,27 @@ public class GenderActivity extends BaseActivity {
                 setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The checkboxes are not changed here. The new gender goes back to the
-                        // caller as the "newGender" result and the screen closes.
-                        Intent intent = new Intent();
-                        if (isMale) {
-                            intent.putExtra("newGender", "男");
-                        } else {
-                            intent.putExtra("newGender", "女");
-                        }
-                        setResult(RESULT_OK, intent);
-                        finish();
+                        // The checkboxes are not changed here. The new gender is saved on the
+                        // server, then goes back to the caller as the "newGender" result and the
+                        // screen closes.
+                        final String sex = isMale ? "0" : "1";
+                        RequestParams params = new RequestParams();
+                        params.addFormDataPart("sex", sex);
+                        OkhttpUtil.get(HttpUrls.MODIFY_PERSONAL_INFORMATION, params, new MyHttpRequestCallback<BaseResponse>() {
+                            @Override
+                            protected void onSucceed(String results) {
+                                SPUtils.putString(mContext, "sex", sex);
+                                MyConstants.sex = sex;
+                                Intent intent = new Intent();
+                                if (isMale) {
+                                    intent.putExtra("newGender", "男");
+                                } else {
+                                    intent.putExtra("newGender", "女");
+                                }
+                                setResult(RESULT_OK, intent);
+                                finish();
+                            }
+                        });
                     }
                 }).
                 setNegativeButton("取消", new View.OnClickListener() {

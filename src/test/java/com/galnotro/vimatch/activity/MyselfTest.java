@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class MyselfTest extends AppTest {
 
@@ -86,9 +87,9 @@ public class MyselfTest extends AppTest {
     }
 
     @Test
-    public void theGenderRowOpensTheGenderChoice() throws Exception {
-        PersonalDetalisActivity details = openFromMyself(user(0),
-                R.id.rl_personal_details, PersonalDetalisActivity.class);
+    public void aGenderChangeIsStoredAndShownAfterARestart() throws Exception {
+        JSONObject user = user(0);
+        PersonalDetalisActivity details = openFromMyself(user, R.id.rl_personal_details, PersonalDetalisActivity.class);
         assertEquals("男", text(details, R.id.tv_gender));
         click(details, R.id.rl_gender);
         GenderActivity gender = next(details, GenderActivity.class);
@@ -96,6 +97,15 @@ public class MyselfTest extends AppTest {
         tap("确定");
         back(gender, details);
         assertEquals("女", text(details, R.id.tv_gender));
+        assertEquals("1", me(user).getString("sex"));
+
+        forgetTheUserInMemory();
+        details = openFromMyself(user, R.id.rl_personal_details, PersonalDetalisActivity.class);
+        assertEquals("女", text(details, R.id.tv_gender));
+        click(details, R.id.rl_gender);
+        GenderActivity again = next(details, GenderActivity.class);
+        click(again, R.id.rl_female);
+        assertNull(dialogText(R.id.tv_alert_msg));
     }
 
     @Test
