@@ -400,14 +400,14 @@ public abstract class AppTest {
     }
 
     /** 按住录制键若干秒再松开 */
-    protected static void hold(MovieRecordActivity recorder, int seconds) {
+    protected static void hold(MovieRecordActivity recorder, double seconds) {
         View button = recorder.findViewById(R.id.lsq_recordButton);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    protected static MovieEditorActivity record(MovieRecordActivity recorder, int seconds) {
+    protected static MovieEditorActivity record(MovieRecordActivity recorder, double seconds) {
         hold(recorder, seconds);
         click(recorder, R.id.tstb_next);
         return next(recorder, MovieEditorActivity.class);

@@ -46,8 +46,8 @@ public class OpinionFeedbackActivity extends BaseActivity {
     Button bt_submit_feedback;
 
     /**
-     * Submit is enabled by the text watcher, but onClick sends only when the trimmed text is
-     * longer than 10 characters.
+     * Submit is enabled by the text watcher, but onClick sends only when the trimmed text has at
+     * least 10 characters.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,11 +89,11 @@ public class OpinionFeedbackActivity extends BaseActivity {
                 int length = s.toString().length();
                 tv_word_count.setText(length + "/140");
                 // The button is clickable from 1 character, but it only gets the normal background
-                // above 10. With 1 to 10 characters a click reaches onClick and shows the toast
+                // from 10. With 1 to 9 characters a click reaches onClick and shows the toast
                 // instead of sending.
                 if (length > 0) {
                     bt_submit_feedback.setClickable(true);
-                    if (length > 10) {
+                    if (length >= 10) {
                         bt_submit_feedback.setBackgroundResource(R.drawable.button_normal_bg_shape);
                     } else {
                         bt_submit_feedback.setBackgroundResource(R.drawable.button_unusual_bg_shape);
@@ -116,10 +116,9 @@ public class OpinionFeedbackActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.bt_submit_feedback:
-                // Length is checked after trim and must exceed 10, so exactly 10 characters fails.
-                // For example, " abcdefghij " trims to 10 and is rejected.
+                // Length is checked after trim: " abcdefghij " trims to 10 and is sent.
                 String opinionStr = et_opinion.getText().toString().trim();
-                if (opinionStr.length() > 10) {
+                if (opinionStr.length() >= 10) {
                     opinionFeedback(opinionStr);
                 } else {
                     ToastUtils.showToast(mContext, "意见至少10个字以上");

@@ -410,7 +410,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
                 .builder()
                 .setCancelable(false)
                 .setTitle("重新录制")
-                .setMsg("更换颜值验证视频需要消耗"+resetScore+ "积分哦")
+                .setMsg("更换土豪验证视频需要消耗"+resetScore+ "积分哦")
                 .setPositiveButton("继续",
                         new View.OnClickListener() {
                             @Override

@@ -79,12 +79,11 @@ public class PushUtil implements Observer {
         boolean isShowMessageDeatils = SPUtils.getBoolean(BaseApplication.getContext(), "isShowMessageDeatils", true);
 
         if (isShowMessageDeatils){
-            // The title uses the nickname looked up by sender id, while the ticker shows the raw
-            // sender id.
+            // The title and the ticker use the nickname looked up by sender id.
             String title = FriendManager.queryNicknameById(senderStr);
             mBuilder.setContentTitle(title)
                     .setContentText(contentStr)
-                    .setTicker(senderStr + ":" + contentStr);
+                    .setTicker(title + ":" + contentStr);
         }else {
             mBuilder.setContentTitle("Vimatch")
                     .setContentText("您收到一条新的消息");

@@ -306,6 +306,7 @@ public class FriendsAndChatTest extends AppTest {
         Notification notification = shadowOf(notifications).getNotification(1);
         assertEquals("小红", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("在吗", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("小红:在吗", notification.tickerText.toString());
         assertEquals("reciev_message_bubble", RuntimeEnvironment.getApplication().getResources()
                 .getResourceEntryName(Integer.parseInt(notification.sound.getLastPathSegment())));
 

@@ -131,15 +131,18 @@ public class MyselfTest extends AppTest {
     }
 
     @Test
-    public void reRecordingTheWealthVideoWithoutCreditsLeadsToTheRecharge() throws Exception {
+    public void reRecordingTheWealthVideoNamesItAndWithoutCreditsLeadsToTheRecharge() throws Exception {
         JSONObject user = user(0);
         publish(user, 2);
-        for (int i = 0; i < 4; i++) {
-            publish(user, 2);
-        }
         PersonalDetalisActivity details = openFromMyself(user, R.id.rl_personal_details, PersonalDetalisActivity.class);
         click(details, R.id.rl_tyrant);
         RichManVideoActivity video = next(details, RichManVideoActivity.class);
+        click(video, R.id.bt_again_record);
+        waitFor("the re-record dialog", () -> "更换土豪验证视频需要消耗5积分哦".equals(dialogText(R.id.tv_alert_msg)));
+        tap("取消");
+        for (int i = 0; i < 4; i++) {
+            publish(user, 2);
+        }
         click(video, R.id.bt_again_record);
         tap("充值");
         next(video, WeChatRechargeActivity.class);

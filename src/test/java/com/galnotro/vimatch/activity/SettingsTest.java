@@ -176,15 +176,15 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void feedbackOfMoreThanTenCharactersIsSent() throws Exception {
+    public void feedbackOfTenCharactersOrMoreIsSent() throws Exception {
         SettingActivity settings = openSettings(user(0));
         click(settings, R.id.rl_opinion_feedback);
         OpinionFeedbackActivity feedback = next(settings, OpinionFeedbackActivity.class);
         EditText opinion = feedback.findViewById(R.id.et_opinion);
-        opinion.setText(" 太短了 ");
+        opinion.setText("九个字的意见太短了");
         click(feedback, R.id.bt_submit_feedback);
         assertEquals("意见至少10个字以上", ShadowToast.getTextOfLatestToast());
-        opinion.setText("希望可以按城市搜索附近的人");
+        opinion.setText(" 十个字的意见刚刚好了 ");
         click(feedback, R.id.bt_submit_feedback);
         tap("好的");
         assertEquals("", opinion.getText().toString());

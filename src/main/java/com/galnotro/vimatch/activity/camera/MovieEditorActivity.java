@@ -165,11 +165,10 @@ public class MovieEditorActivity extends CameraActivity {
         mVideoPath = intent.getStringExtra("videoPath");
         // 裁剪视频的时间
         mCutTimeRange = TuSDKTimeRange.makeRange(
-                intent.getIntExtra("startTime", 0) / 1000,
-                intent.getIntExtra("endTime", 0) / 1000);
-        // The extras are milliseconds and integer division truncates them to whole seconds, so
-        // 1200 and 1900 both become 1 and give a zero-length range. A zero range, including both
-        // extras missing, falls back to the whole video.
+                intent.getIntExtra("startTime", 0) / 1000f,
+                intent.getIntExtra("endTime", 0) / 1000f);
+        // The extras are milliseconds. A zero range, including both extras missing, falls back to
+        // the whole video.
         if (mCutTimeRange.duration() == 0 && mVideoPath != null) {
             mCutTimeRange = TuSDKTimeRange.makeRange(0,
                     getVideoDuration(mVideoPath));
@@ -444,11 +443,11 @@ public class MovieEditorActivity extends CameraActivity {
             String msg = "";
             if (result == null) {
                 msg = getStringFromResource("new_movie_error_saving");
+                TuSdk.messageHub().showError(MovieEditorActivity.this, msg);
             } else {
                 msg = getStringFromResource("new_movie_saved");
+                TuSdk.messageHub().showSuccess(MovieEditorActivity.this, msg);
             }
-            // Both the success message and the failure message go through showError.
-            TuSdk.messageHub().showError(MovieEditorActivity.this, msg);
 
             // If the thumbnails have not arrived yet, nothing is handed on, even when saving
             // succeeded, because a cover bitmap is needed below.

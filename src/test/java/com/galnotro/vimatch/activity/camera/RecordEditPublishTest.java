@@ -46,7 +46,7 @@ public class RecordEditPublishTest extends AppTest {
     public void aLooksVideoIsRecordedEditedPublishedAndShownInTheGridAndOnTheProfile() throws Exception {
         JSONObject user = register(newPhone(), "小红", 1, "1995-03-04");
         MainActivity main = openMain(user);
-        MovieEditorActivity editor = record(openRecorder(main, R.id.ll_appearance), 4);
+        MovieEditorActivity editor = record(openRecorder(main, R.id.ll_appearance), 4.5);
 
         waitForEditor(editor);
         click(editor, R.id.tstb_filterWrap);
@@ -59,7 +59,7 @@ public class RecordEditPublishTest extends AppTest {
         assertEquals("发布成功", dialogText(R.id.tv_message));
         waitFor("the publish screen to close", mixer::isFinishing);
 
-        // 服务器存下了加了滤镜的4秒视频和选中的封面
+        // 服务器存下了加了滤镜的4.5秒视频和选中的封面
         UserVideoBean video = me(user).getObject("yzVideo", UserVideoBean.class);
         int[] recorded = TuSDKMediaDataSource.create(editor.getIntent().getStringExtra("videoPath")).readFrames();
         File movie = File.createTempFile("published", ".mp4");
@@ -67,7 +67,7 @@ public class RecordEditPublishTest extends AppTest {
         int[] published = TuSDKMediaDataSource.create(movie.getPath()).readFrames();
         assertEquals(recorded.length, published.length);
         assertFalse(Arrays.equals(recorded, published));
-        assertEquals(4, Math.round(TuSDKMediaDataSource.create(movie.getPath()).getVideoInfo().durationTimeUs / 1e6));
+        assertEquals(4.5, TuSDKMediaDataSource.create(movie.getPath()).getVideoInfo().durationTimeUs / 1e6, 0.1);
         byte[] jpeg = download(video.getVideoImg());
         assertSameColour(centre(chosen), centre(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)));
 
