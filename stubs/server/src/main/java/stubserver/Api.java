@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -91,7 +89,6 @@ class Api {
     private final JSONObject data;
     private final Map<String, Handler> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final String payKey = hex(16);
     private long seq = 10000;
 
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -105,7 +102,6 @@ class Api {
     private final Map<String, Upload> files = new HashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
     private final List<JSONObject> feedbacks = new ArrayList<>();
-    private final List<JSONObject> orders = new ArrayList<>();
 
     Api(JSONObject data) {
         this.data = data;
@@ -191,10 +187,6 @@ class Api {
         on("relation100003", this::deleteFriend);
         on("relation100004", this::addFriend);
         on("relation100005", this::acceptFriend);
-        on("relation100006", r -> {
-            User me = me(r);
-            return obj("count", relations.stream().filter(x -> isIncoming(x, me)).count());
-        });
         on("sysProvince100001", r -> provinces().stream()
                 .map(p -> obj("provinceId", p.getString("provinceId"), "province", p.getString("province")))
                 .collect(Collectors.toList()));
@@ -622,16 +614,10 @@ class Api {
     }
 
     private Object order(Req r) {
-        User me = me(r);
-        String prepayId = "wx" + System.currentTimeMillis() + hex(8);
-        String nonce = hex(16);
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
-        String partner = data.getString("wechatPartnerId");
-        String sign = md5("noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
-                + "&prepayid=" + prepayId + "&timestamp=" + time + "&key=" + payKey);
-        orders.add(obj("prepayId", prepayId, "userId", me.id, "money", Long.parseLong(r.str("money")), "createTime", now()));
-        return obj("partnerId", partner, "prepayId", prepayId, "packageValue", "Sign=WXPay",
-                "nonceStr", nonce, "timeStamp", time, "sign", sign);
+        me(r);
+        return obj("partnerId", data.getString("wechatPartnerId"), "prepayId", "wx" + System.currentTimeMillis() + hex(8),
+                "packageValue", "Sign=WXPay", "nonceStr", hex(16), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "sign", "");
     }
 
     // ---------- 好友 ----------
@@ -855,17 +841,5 @@ class Api {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02X", x));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
