@@ -87,7 +87,7 @@ public class RecordEditPublishTest extends AppTest {
     @Test
     public void theRecorderWantsThreeSecondsAndStopsByItselfAtTwenty() throws Exception {
         MovieRecordActivity recorder = openRecorder(openMain(register(newPhone(), "小兰", 1, "1996-07-08")), R.id.ll_appearance);
-        hold(recorder, 2);
+        hold(recorder, 2.5);
         click(recorder, R.id.tstb_next);
         assertEquals("0:02", text(recorder, R.id.tv_video_time));
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.tv_min_time_hint).getVisibility());
