@@ -241,9 +241,8 @@ public class LooksAndWealthTest extends AppTest {
         alert("现在录制一段你的颜值验证视频来匹配TA吧！").findViewById(R.id.tv_alert_positive).performClick();
         waitFor("the recorder", () -> MovieRecordActivity.class.getName().equals(started(main)));
 
-        publish(user, 1);
-        while (call(HttpUrls.UPLOAD_VIDEO, "token", user.getString("token"), "type", "1").getIntValue("errorCode") == 0) {
-            continue;
+        for (int i = 0; i < 5; i++) {
+            publish(user, 1);
         }
         page.findViewById(R.id.iv_right_img).performClick();
         alert("您的积分不足，请先充值").findViewById(R.id.tv_alert_positive).performClick();
