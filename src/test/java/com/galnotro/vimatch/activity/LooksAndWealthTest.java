@@ -228,8 +228,9 @@ public class LooksAndWealthTest extends AppTest {
         publish(editor);
         waitFor("the publish result", () -> dialogText(R.id.tv_message) != null);
         assertEquals(String.valueOf(Integer.parseInt(credits) - Integer.parseInt(price)), credits(user));
-        assertEquals("-" + price, records(user).getJSONObject(0).getString("score"));
-        assertEquals(1, records(user).size());
+        JSONArray records = records(user);
+        assertEquals(1, records.size());
+        assertEquals("-" + price, records.getJSONObject(0).getString("score"));
     }
 
     @Test
