@@ -3,6 +3,7 @@ package com.galnotro.vimatch;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -362,6 +364,10 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    protected static boolean keyboardShown() {
+        return shadowOf((InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
     }
 
     /** Grants what recording and picking pictures ask for. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -61,6 +60,7 @@ import com.galnotro.vimatch.widget.dialog.AlertDialog;
 import com.galnotro.vimatch.widget.pickerview.ArrayWheelAdapter;
 import com.galnotro.vimatch.widget.pickerview.MyWheelView;
 import com.galnotro.vimatch.widget.pickerview.WheelView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -352,7 +352,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view
                 if (position > 0) {
-                    if (position <= mShoweCommentData.size()) {
+                    if (position <= mAdapter.getCount()) {
                         CommentBean mCommentBean = mShoweCommentData.get(position - 1);
                         if (popupWindow != null) {
                             et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
@@ -374,10 +374,10 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
             case R.id.iv_video_voice:
                 if (isOpenVoice) {
                     iv_video_voice.setImageResource(R.drawable.video_voice_open);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                    GSYVideoManager.instance().setNeedMute(false);
                 } else {
                     iv_video_voice.setImageResource(R.drawable.video_voice_close);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                    GSYVideoManager.instance().setNeedMute(true);
                 }
                 isOpenVoice = !isOpenVoice;
                 break;
@@ -420,7 +420,9 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
                     discoverComment(mBeautifulBean.getId(), bean.getUserId(), "0", message_content);
                     popupWindow.dismiss();
                 }
-                MyUtils.toggleInput(mContext);
+                if (popupWindow.isShowing()) {//关闭弹窗时已切换过软键盘
+                    MyUtils.toggleInput(mContext);
+                }
                 break;
         }
     }

@@ -3,7 +3,6 @@ package com.galnotro.vimatch.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,6 +51,7 @@ import com.galnotro.vimatch.utils.MyUtils;
 import com.galnotro.vimatch.widget.ReplyPopupWindow;
 import com.galnotro.vimatch.widget.VideoPlayer;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -308,7 +308,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view, so list row n maps to comment n - 1; the adapter
                 // itself sees positions without the header.
-                if (position > 0 && position <= mShoweCommentData.size()) {
+                if (position > 0 && position <= mAdapter.getCount()) {
                     CommentBean mCommentBean = mShoweCommentData.get(position - 1);
                     if (popupWindow != null) {
                         et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
@@ -326,14 +326,13 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
         super.onClick(view);
         switch (view.getId()) {
             case R.id.iv_video_voice:
-                // isOpenVoice starts false, so the first tap mutes. This changes the device music
-                // stream volume, not only this player.
+                // isOpenVoice starts false, so the first tap mutes the player.
                 if (isOpenVoice) {
                     iv_video_voice.setImageResource(R.drawable.video_voice_open);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                    GSYVideoManager.instance().setNeedMute(false);
                 } else {
                     iv_video_voice.setImageResource(R.drawable.video_voice_close);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                    GSYVideoManager.instance().setNeedMute(true);
                 }
                 isOpenVoice = !isOpenVoice;
                 break;
@@ -367,7 +366,9 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
                         discoverComment(mUserVideoBean.getId(), bean.getUserId(), "0", message_content);
                         popupWindow.dismiss();
                     }
-                    MyUtils.toggleInput(mContext);
+                    if (popupWindow.isShowing()) {//关闭弹窗时已切换过软键盘
+                        MyUtils.toggleInput(mContext);
+                    }
                 }
             }
             break;

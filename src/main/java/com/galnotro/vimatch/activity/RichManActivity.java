@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -62,6 +61,7 @@ import com.galnotro.vimatch.widget.dialog.AlertDialog;
 import com.galnotro.vimatch.widget.pickerview.ArrayWheelAdapter;
 import com.galnotro.vimatch.widget.pickerview.MyWheelView;
 import com.galnotro.vimatch.widget.pickerview.WheelView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -344,7 +344,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    if (position <= mShoweCommentData.size()) {
+                    if (position <= mAdapter.getCount()) {
                         CommentBean mCommentBean = mShoweCommentData.get(position - 1);
                         if (popupWindow != null) {
                             et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
@@ -365,10 +365,10 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
             case R.id.iv_video_voice:
                 if (isOpenVoice) {
                     iv_video_voice.setImageResource(R.drawable.video_voice_open);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                    GSYVideoManager.instance().setNeedMute(false);
                 } else {
                     iv_video_voice.setImageResource(R.drawable.video_voice_close);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                    GSYVideoManager.instance().setNeedMute(true);
                 }
                 isOpenVoice = isOpenVoice ? false : true;
                 break;
@@ -411,7 +411,9 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
                         popupWindow.dismiss();
                     }
                 }
-                MyUtils.toggleInput(mContext);
+                if (popupWindow.isShowing()) {//关闭弹窗时已切换过软键盘
+                    MyUtils.toggleInput(mContext);
+                }
                 break;
             default:
                 break;

@@ -3,7 +3,6 @@ package com.galnotro.vimatch.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,6 +51,7 @@ import com.galnotro.vimatch.utils.MyUtils;
 import com.galnotro.vimatch.widget.ReplyPopupWindow;
 import com.galnotro.vimatch.widget.VideoPlayer;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -332,7 +332,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
 
                 // Position 0 is the header view holding the player, so list row n maps to comment
                 // n-1.
-                if (position>0&&position<=mShoweCommentData.size()){
+                if (position>0&&position<=mAdapter.getCount()){
                     CommentBean mCommentBean = mShoweCommentData.get(position-1);
 
                     // 如果对话框存在
@@ -358,10 +358,10 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
             case R.id.iv_video_voice:
                 if (isOpenVoice){
                     iv_video_voice.setImageResource(R.drawable.video_voice_open);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                    GSYVideoManager.instance().setNeedMute(false);
                 }else {
                     iv_video_voice.setImageResource(R.drawable.video_voice_close);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                    GSYVideoManager.instance().setNeedMute(true);
                 }
                 // The flag is flipped after the volume is set. Since it starts false, the first
                 // tap mutes the stream and shows the "closed" icon.
@@ -398,7 +398,9 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
                             popupWindow.dismiss();
                         }
                     }
-                    MyUtils.toggleInput(mContext);//切换软键盘
+                    if (popupWindow.isShowing()) {//关闭弹窗时已切换过软键盘
+                        MyUtils.toggleInput(mContext);//切换软键盘
+                    }
                 }
                 break;
         }

@@ -2,7 +2,6 @@ package com.galnotro.vimatch.fragment;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -51,6 +50,7 @@ import com.galnotro.vimatch.widget.ReplyPopupWindow;
 import com.galnotro.vimatch.widget.RoundImageView;
 import com.galnotro.vimatch.widget.VideoPlayer;
 import com.galnotro.vimatch.widget.dialog.AlertDialog;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -332,7 +332,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
         lv_commment_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 0 && position <= mShoweCommentData.size()) {
+                if (position > 0 && position <= mAdapter.getCount()) {
                     CommentBean mCommentBean = mShoweCommentData.get(position - 1);
                     if (popupWindow != null) {
                         et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
@@ -363,10 +363,10 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
             case R.id.iv_video_voice://声音开关
                 if (isOpenVoice) {//开启声音
                     iv_video_voice.setImageResource(R.drawable.video_voice_open);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                    GSYVideoManager.instance().setNeedMute(false);
                 } else {//关闭声音
                     iv_video_voice.setImageResource(R.drawable.video_voice_close);
-                    mvp_player.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                    GSYVideoManager.instance().setNeedMute(true);
                 }
                 isOpenVoice = isOpenVoice ? false : true;
                 break;
@@ -415,7 +415,9 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
                         popupWindow.dismiss();
                     }
                 }
-                MyUtils.toggleInput(mContext);//关闭键盘
+                if (popupWindow.isShowing()) {//关闭弹窗时已切换过软键盘
+                    MyUtils.toggleInput(mContext);//关闭键盘
+                }
                 break;
         }
     }

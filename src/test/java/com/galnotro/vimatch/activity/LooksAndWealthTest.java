@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,7 @@ public class LooksAndWealthTest extends AppTest {
         View reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) reply.findViewById(R.id.et_message_content)).setText("同意");
         reply.findViewById(R.id.bt_send).performClick();
+        assertFalse("the keyboard closes with the reply box", keyboardShown());
         waitFor("the reply", () -> comments(otherList).contains("大伟回复阿强：同意"));
         assertEquals(2, ask(HttpUrls.DISCOVER_COMMENT_LIST, other, "videoId", id).getJSONArray("items").size());
     }

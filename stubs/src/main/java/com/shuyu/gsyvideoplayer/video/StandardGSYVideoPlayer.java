@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
-import android.media.AudioManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -123,10 +122,6 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements View.OnCli
 
     public View getFullscreenButton() {
         return mFullscreenButton;
-    }
-
-    public AudioManager getAudioManager() {
-        return (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     // No gestures, rotation, seeking or animations in this stand-in: these settings change nothing.
