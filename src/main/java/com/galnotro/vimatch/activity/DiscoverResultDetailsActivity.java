@@ -39,6 +39,7 @@ public class DiscoverResultDetailsActivity extends BaseActivity {
     private double latitude;
     private double longitude;
     private int index;
+    private boolean isLoading;//下一页加载中
 
 
     @Override
@@ -104,6 +105,10 @@ public class DiscoverResultDetailsActivity extends BaseActivity {
 
     //获取用户数据
     private void getUserData() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         RequestParams params = new RequestParams();
         params.addFormDataPart("pageSize", 30);
         params.addFormDataPart("pageNum", index);
@@ -131,6 +136,12 @@ public class DiscoverResultDetailsActivity extends BaseActivity {
                 } else {
                     showError();
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                isLoading = false;
             }
         });
     }

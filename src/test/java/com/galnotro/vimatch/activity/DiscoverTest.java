@@ -1,8 +1,11 @@
 package com.galnotro.vimatch.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galnotro.vimatch.AppTest;
 import com.galnotro.vimatch.R;
+import com.galnotro.vimatch.bean.DiscoverResultBean;
 import com.galnotro.vimatch.fragment.DiscoverResultDetailsFragment;
 import com.galnotro.vimatch.http.HttpUrls;
 import com.galnotro.vimatch.widget.pickerview.WheelView;
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -212,6 +218,7 @@ public class DiscoverTest extends AppTest {
         assertEquals("回复评委:", message.getHint().toString());
         message.setText("谢谢");
         reply.getContentView().findViewById(R.id.bt_send).performClick();
+        assertFalse("the keyboard closes with the reply box", keyboardShown());
         waitFor("my reply", () -> shownComments(details).size() == 3);
         assertEquals(Arrays.asList("评委：不错", "找人" + tag + "：真帅", "找人" + tag + "回复评委：谢谢"), shownComments(details));
 
@@ -223,12 +230,41 @@ public class DiscoverTest extends AppTest {
     }
 
     @Test
+    public void swipingAwayAndBackToTheLastDetailsWhileTheNextPageLoadsAddsItOnce() throws Exception {
+        String tag = newPhone().substring(7);
+        for (int i = 0; i < 31; i++) {
+            candidate("富帅" + i + tag, 8, 4);
+        }
+        JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
+        DiscoverResultActivity results = next(searchFromTheTab(me), DiscoverResultActivity.class);
+        tapItem(results.findViewById(R.id.rv_content), 29);
+        ViewPager pager = next(results, DiscoverResultDetailsActivity.class).findViewById(R.id.vp_fragment);
+        pager.setCurrentItem(28);
+        pager.setCurrentItem(29);
+        waitFor("the next page", () -> pager.getAdapter().getCount() > 30);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < pages.getCount(); i++) {
+            shown.add(((DiscoverResultBean) pages.getItem(i).getArguments().getSerializable("discoverResultBean")).getUserId());
+        }
+        assertEquals("each person once", pages.getCount(), shown.size());
+    }
+
+    @Test
     public void theDetailsShareTheirVideoAndSendThemAFriendRequest() throws Exception {
         String tag = newPhone().substring(7);
         JSONObject him = candidate("富帅" + tag, 8, 4);
         JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
 
         DiscoverResultDetailsFragment details = details(me, "富帅" + tag);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        header(details).findViewById(R.id.iv_video_voice).performClick();
+        header(details).findViewById(R.id.iv_video_voice).performClick();
+        assertEquals("muting the video leaves the device's volume", 7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
         header(details).findViewById(R.id.iv_share).performClick();
         android.app.AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("富帅" + tag + "的视频好6，快戳进来吧~", shadowOf(board).getTitle().toString());
