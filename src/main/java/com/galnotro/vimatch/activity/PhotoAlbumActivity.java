@@ -369,13 +369,21 @@ public class PhotoAlbumActivity extends BaseActivity implements EasyPermissions.
      *
      * @param photoId 该照片Id
      */
-    private void deletePhoto(String photoId) {
+    private void deletePhoto(final String photoId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("photoId", photoId);
         OkhttpUtil.post(HttpUrls.DELETE_ALBUM_IMAGE, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
-                getAlbum();
+                //只清空删掉的这张，还没保存的照片留在相册里
+                for (UserAlbumBean bean : photoUrls) {
+                    if (photoId.equals(bean.getId())) {
+                        bean.setId(null);
+                        bean.setPhotoUrl(null);
+                        bean.setResId(R.drawable.add_pic_bg);
+                    }
+                }
+                mPhotoAlbumAdapter.notifyDataSetChanged();
             }
 
             @Override

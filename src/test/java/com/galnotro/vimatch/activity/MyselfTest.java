@@ -2,7 +2,9 @@ package com.galnotro.vimatch.activity;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galnotro.vimatch.AppTest;
@@ -11,11 +13,14 @@ import com.galnotro.vimatch.activity.camera.MovieRecordActivity;
 import com.galnotro.vimatch.http.HttpUrls;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyselfTest extends AppTest {
 
@@ -122,6 +127,13 @@ public class MyselfTest extends AppTest {
         click(video, R.id.bt_comment);
         waitFor("the comment", () -> call(HttpUrls.DISCOVER_COMMENT_LIST, "token", user.getString("token"), "videoId", videoId)
                 .getString("results").contains("好看"));
+        ListView list = video.findViewById(R.id.lv_commment_content);
+        waitFor("the comment shown", () -> list.getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        View reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) reply.findViewById(R.id.et_message_content)).setText("谢谢");
+        reply.findViewById(R.id.bt_send).performClick();
+        assertFalse("the keyboard closes with the reply box", keyboardShown());
 
         grantCameraAndStorage();
         click(video, R.id.bt_again_record);
@@ -159,9 +171,14 @@ public class MyselfTest extends AppTest {
         waitFor("saved", album::isFinishing);
         assertEquals(1, me(user).getJSONArray("listPhoto").size());
 
-        album = openFromMyself(user, R.id.rl_photo_album, PhotoAlbumActivity.class);
-        tapItem(album.findViewById(R.id.rv_content), 0);
+        PhotoAlbumActivity again = openFromMyself(user, R.id.rl_photo_album, PhotoAlbumActivity.class);
+        RecyclerView shown = again.findViewById(R.id.rv_content);
+        pickPicture(again, () -> tapItem(shown, 1));
+        tapItem(shown, 0);
         tap("删除");
         waitFor("deleted", () -> me(user).getJSONArray("listPhoto").isEmpty());
+        click(again, R.id.tv_right);
+        waitFor("the new picture saved", again::isFinishing);
+        assertEquals(1, me(user).getJSONArray("listPhoto").size());
     }
 }
