@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -66,12 +67,12 @@ public class ReminderView extends RelativeLayout {
 		iv_graded=(ImageView)findViewById(R.id.iv_graded);
 		tv_graded=(TextView)findViewById(R.id.tv_graded);
 		// The indices 0 to 4 are positions in R.styleable.ReminderView and must follow its
-		// declared attribute order. The defaults are 16 px text, black text and a white
+		// declared attribute order. The defaults are 16 sp text, black text and a white
 		// background. The drawable and text are null when unset.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReminderView, defStyleAttr, 0);
 		reminderSrc=typedArray.getDrawable(0);
 		reminderText=typedArray.getString(3);
-		reminderTextSize=typedArray.getDimensionPixelSize(2,16);
+		reminderTextSize=typedArray.getDimensionPixelSize(2,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16,context.getResources().getDisplayMetrics()));
 		reminderTextColor=typedArray.getColor(1, Color.BLACK);
 		reminderBackgroundColor=typedArray.getColor(4,Color.WHITE);
 
@@ -94,7 +95,7 @@ public class ReminderView extends RelativeLayout {
 		rl_graded.setBackgroundColor(reminderBackgroundColor);
 		iv_graded.setImageDrawable(reminderSrc);
 		tv_graded.setTextColor(reminderTextColor);
-		tv_graded.setTextSize(reminderTextSize);
+		tv_graded.setTextSize(TypedValue.COMPLEX_UNIT_PX,reminderTextSize);
 		tv_graded.setText(reminderText);
 	}
 
