@@ -83,7 +83,25 @@ public class MessageLocationDetailsActivity extends BaseActivity{
         mBaiduMap.animateMapStatus(u);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mBaiduMap.setMyLocationEnabled(false);
+        mv_map.onDestroy();
+        mCurrentMarker.recycle();
+        mBaiduMap = null;
+    }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mv_map.onPause();
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mv_map.onResume();
+    }
 
 }
