@@ -118,12 +118,12 @@ public class NewMessageInformActivity extends BaseActivity {
             @Override
             public void toggleToOn(SwitchView view) {
                 if (settings!=null){
-                    Uri uri= Uri.parse("android.resource://" +getPackageName()+ "/2131165184");
+                    Uri uri= Uri.parse("android.resource://" +getPackageName()+ "/" + R.raw.reciev_message_bubble);
                     settings.setC2cMsgRemindSound(uri);
                     TIMManager.getInstance().setOfflinePushSettings(settings);
                 }else {
                     settings=new TIMOfflinePushSettings();
-                    Uri uri= Uri.parse("android.resource://" +getPackageName()+ "/2131165184");
+                    Uri uri= Uri.parse("android.resource://" +getPackageName()+ "/" + R.raw.reciev_message_bubble);
                     settings.setC2cMsgRemindSound(uri);
                     TIMManager.getInstance().setOfflinePushSettings(settings);
                 }

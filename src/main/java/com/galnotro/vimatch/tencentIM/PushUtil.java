@@ -98,7 +98,7 @@ public class PushUtil implements Observer {
 
         boolean isOpenSound = SPUtils.getBoolean(BaseApplication.getContext(), "isOpenSound", true);
         if(isOpenSound){
-            mBuilder.setSound(Uri.parse("android.resource://com.galnotro.vimatch/2131165184"));
+            mBuilder.setSound(Uri.parse("android.resource://com.galnotro.vimatch/" + R.raw.reciev_message_bubble));
         }
 
         mBuilder.setWhen(System.currentTimeMillis())
