@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
         params.addFormDataPart("sex", sex);
         params.addFormDataPart("password", password);
 
-        OkhttpUtil.get(HttpUrls.REGISTER_NEW_USER, params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.REGISTER_NEW_USER, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UserInfoBean userInfoBean = JSON.parseObject(results, UserInfoBean.class);
