@@ -123,19 +123,19 @@ public class AccountSecurityActivity extends BaseActivity {
                 .addSheetItem("在Vimatch上找到另一半", ActionSheetDialog.SheetItemColor.TextColor, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        closeAccount("");
+                        closeAccount("在Vimatch上找到另一半");
                     }
                 })
                 .addSheetItem("在别处找到另一半", ActionSheetDialog.SheetItemColor.TextColor, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        closeAccount("");
+                        closeAccount("在别处找到另一半");
                     }
                 })
                 .addSheetItem("不喜欢Vimatch", ActionSheetDialog.SheetItemColor.TextColor, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        closeAccount("");
+                        closeAccount("不喜欢Vimatch");
                     }
                 })
                 .show();

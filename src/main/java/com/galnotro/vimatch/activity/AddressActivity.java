@@ -133,6 +133,10 @@ public class AddressActivity extends BaseActivity {
             public void onFinish() {
                 super.onFinish();
                 dismissLoadingDialog();
+                //没有拿到城市时，重新从省份选起
+                if (mShowDatas.isEmpty() || mShowDatas.get(0).getCityId() == null) {
+                    mSelectAddress.clear();
+                }
             }
         });
     }

@@ -100,6 +100,7 @@ public class LaunchActivity extends BaseActivity {
             protected void onSucceed(String results) {
                 List<LaunchImageBean> list = JSON.parseArray(results, LaunchImageBean.class);
                 if(list == null || list.size() == 0){
+                    onError("0", results);//没有配置启动图时用本地图片
                     return;
                 }
                 List<String> images = new ArrayList<>();

@@ -187,6 +187,7 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            mCurentInfo = null;//新位置没有地址，不再发送上一个位置
         } else {
             mCurentInfo = new PoiInfo();
             mCurentInfo.address = reverseGeoCodeResult.getAddress();
