@@ -726,8 +726,11 @@ public class MovieEditorActivity extends CameraActivity {
                 selected ? View.VISIBLE : View.INVISIBLE);
         if (selected) {
             getFilterConfigView().setVisibility(View.INVISIBLE);
-            // Opening the beauty panel hides the border of the currently selected filter cell.
-            updateFilterBorderView(lastSelectedCellView, selected);
+            // Opening the beauty panel hides the border of the currently selected filter cell, if
+            // one has been selected yet.
+            if (lastSelectedCellView != null) {
+                updateFilterBorderView(lastSelectedCellView, selected);
+            }
             updateButtonStatus(mBeautyBtn,
                     mMovieEditor.getBeautyLevel() > 0 ? true : false);
             // The level is shown as a truncated percentage, for example 0.356 shows as 35%.

@@ -47,6 +47,8 @@ public class RecordEditPublishTest extends AppTest {
         JSONObject user = register(newPhone(), "小红", 1, "1995-03-04");
         MainActivity main = openMain(user);
         MovieEditorActivity editor = record(openRecorder(main, R.id.ll_appearance), 4.5);
+        click(editor, R.id.lsq_beautyWrap);
+        assertEquals("美颜 before any filter is chosen", View.VISIBLE, editor.findViewById(R.id.lsq_beauty_config_view).getVisibility());
 
         waitForEditor(editor);
         click(editor, R.id.tstb_filterWrap);
