@@ -124,9 +124,9 @@ public class MovieRecordView extends RelativeLayout {
 
         RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) bt_min_flag.getLayoutParams();
         // Puts the minimum-time flag at 3/20 of the screen width (162 px on a 1080 px screen),
-        // shifted left by the converted button width.
+        // shifted left by the flag's width from the layout.
         btnParams.leftMargin = (int) (3 * TuSdkContext.getScreenSize().width / 20F)
-                - TuSdkContext.dip2px(bt_min_flag.getWidth());
+                - btnParams.width;
 
         ViewGroup.LayoutParams layoutParams =  rl_bottom.getLayoutParams();
         // The bottom panel takes the height left after a square of screen width and 55 dp. For
@@ -181,6 +181,14 @@ public class MovieRecordView extends RelativeLayout {
                         tv_min_time_hint.setVisibility(View.GONE);
                     }
                 },2000);
+            }
+        }else if(view == lsq_recordButton && mDelegate != null){
+            // 点击开始录制, 再次点击暂停
+            if(!mDelegate.isRecording()){
+                mDelegate.startRecording();
+            }else{
+                updateTopBarStatus(false);
+                mDelegate.pauseRecording();
             }
         }else if(view == tstb_step_forward){
             if (progressList.size() > 1){
