@@ -143,11 +143,11 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder
 			startTimeUS = playgroundTimeRange.getStartTimeUS();
 		}
 
-		if (getTimeRange() == null || !getTimeRange().isValid() || startTimeUS <= getTimeRange().getStartTimeUS())
+		if (getTimeRange() == null || !getTimeRange().isValid() || startTimeUS < getTimeRange().getStartTimeUS())
 		{
 			// Example: start 2,000,000 µs, current 5,000,000 µs gives 3 s. With a playground start
-			// of 4 s and a range start of 1 s, the result is 3 + (4 − 1) = 6 s. Without a range,
-			// or with the playground at or before the range start, the result is 3 + 4 = 7 s.
+			// of 4 s and a range start of 1 s, the result is 3 + (4 − 1) = 6 s, and with both at
+			// 4 s it is 3 s. Without a range, the result is 3 + 4 = 7 s.
 			return duration / 1000000f + startTimeUS / 1000000f;
 		}
 
@@ -447,9 +447,10 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder
 							if (videoDecodeSuccess)
 							{
 								mVideoDecoder.start();
+								// Running is set before the thread starts, so its loops see it.
+								running = true;
 								movieDecoderThread = new MovieDecoderThread();
 								movieDecoderThread.start();
-								running = true;
 							}
 						}
 					}
@@ -556,6 +557,8 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder
 					{
 						if ((videoDecoderOutputBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
 						{
+							// The audio pass reads only the audio track, as at the range ends below.
+							unselectVideoTrack();
 							videoOutFinished = true;
 							if (!audioEnabled)
 							{
