@@ -413,47 +413,45 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     /** 通知视频录制完成 */
     private void notifyEditComplete(TuSDKVideoResult videoResult)
     {
-        if (getDelegate() != null)
+        // A null result means recording or saving failed and is reported as RecordingFailed. The
+        // clean-up below runs with or without a delegate.
+        if (videoResult == null)
+            changeStatus(TuSDKMovieEditorStatus.RecordingFailed);
+        else if (getDelegate() != null)
+            getDelegate().onMovieEditComplete(videoResult);
+        if(movieOutputTempFile !=null)
+            movieOutputTempFile.delete();
+        // Clearing the output file makes the next recording choose a new file name. Status is
+        // reset without notifying the delegate.
+        movieOutputTempFile = null;
+        movieOutputFile = null;
+        status = TuSDKMovieEditorStatus.Unknow;
+
+        /* 使用了音频混音 */
+        if (audioEffects.size() > 0)
         {
-            // A null result means recording or saving failed and is reported as RecordingFailed.
-            if (videoResult != null)
-                getDelegate().onMovieEditComplete(videoResult);
-            else
-                changeStatus(TuSDKMovieEditorStatus.RecordingFailed);
-            if(movieOutputTempFile !=null)
-                movieOutputTempFile.delete();
-            // Clearing the output file makes the next recording choose a new file name. Status is
-            // reset without notifying the delegate.
-            movieOutputTempFile = null;
-            movieOutputFile = null;
-            status = TuSDKMovieEditorStatus.Unknow;
-
-            /* 使用了音频混音 */
-            if (audioEffects.size() > 0)
-            {
-                StatisticsManger.appendComponent(9445380L);
-                for(TuSDKMediaAudioEffectData audio:audioEffects){
-                    // This component is counted once if any audio effect volume differs from 1.
-                    if(audio.getAudioEntry().getVolume() != 1){
-                        StatisticsManger.appendComponent(9445381L);
-                        break;
-                    }
+            StatisticsManger.appendComponent(9445380L);
+            for(TuSDKMediaAudioEffectData audio:audioEffects){
+                // This component is counted once if any audio effect volume differs from 1.
+                if(audio.getAudioEntry().getVolume() != 1){
+                    StatisticsManger.appendComponent(9445381L);
+                    break;
                 }
-
             }
 
-            // 素材特效数量
-            if (stickerEffects.size() > 0) StatisticsManger.appendComponent(9445383L);
-
-            // 同时使用声音混音、素材特效
-            if (audioEffects.size() > 0 && stickerEffects.size() > 0)
-            {
-                StatisticsManger.appendComponent(9445382L);
-            }
-
-            // 视频截取
-            if (getTimeRange() != null) StatisticsManger.appendComponent(9445379L);
         }
+
+        // 素材特效数量
+        if (stickerEffects.size() > 0) StatisticsManger.appendComponent(9445383L);
+
+        // 同时使用声音混音、素材特效
+        if (audioEffects.size() > 0 && stickerEffects.size() > 0)
+        {
+            StatisticsManger.appendComponent(9445382L);
+        }
+
+        // 视频截取
+        if (getTimeRange() != null) StatisticsManger.appendComponent(9445379L);
     }
 
     /** 改变状态 */
@@ -488,9 +486,12 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             start = effect.getAtTimeRange().start;
             end = effect.getAtTimeRange().end;
         }
+        // The progress is a fraction of the cut range (or of the whole video), so it is turned
+        // into seconds before the comparison.
+        float seconds = percent * (getTimeRange() != null && getTimeRange().isValid() ? getTimeRange().duration() : end);
         // The range is half-open. With range 2 to 5, a value of 5 is inactive. Without a valid
         // range, the effect covers 0 up to the video duration.
-        return percent >= start && percent < end;
+        return seconds >= start && seconds < end;
     }
 
     private boolean addAudioEffect(TuSDKMediaAudioEffectData effect)
@@ -582,6 +583,8 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
         if (effect == null) return;
 
         stickerEffects.remove(effect);
+        // A removed audio effect forces the player to prepare again without it, as adding does.
+        if (audioEffects.remove(effect)) soundStatus = TuSDKMovieEditorSoundStatus.None;
     }
 
     /**
@@ -903,7 +906,9 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                             @Override
                             public void onStateChanged(TuSDKMP4MovieMixer.State state){}
                             @Override
-                            public void onErrrCode(TuSDKMP4MovieMixer.ErrorCode code){}
+                            public void onErrrCode(TuSDKMP4MovieMixer.ErrorCode code){
+                                notifyEditComplete(null);
+                            }
                             @Override
                             public void onMixerComplete(TuSDKVideoResult videoResult){
                                 deliverResult();
