@@ -133,6 +133,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Holds the server's process still, so that the app's requests wait for their answers, or lets it go on. */
+    protected static void holdServer(boolean hold) throws Exception {
+        Object[] server = (Object[]) System.getProperties().get(KEY);
+        new ProcessBuilder("kill", hold ? "-STOP" : "-CONT", String.valueOf(((Process) server[0]).pid())).start().waitFor();
+    }
+
     /** Calls the server directly, to set up data as another user would: returns the envelope. */
     protected static JSONObject call(String url, String... keysAndValues) {
         FormBody.Builder form = new FormBody.Builder();

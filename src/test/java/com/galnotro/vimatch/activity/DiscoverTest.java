@@ -237,10 +237,16 @@ public class DiscoverTest extends AppTest {
         }
         JSONObject me = register(newPhone(), "找人" + tag, 1, "1996-02-03");
         DiscoverResultActivity results = next(searchFromTheTab(me), DiscoverResultActivity.class);
-        tapItem(results.findViewById(R.id.rv_content), 29);
-        ViewPager pager = next(results, DiscoverResultDetailsActivity.class).findViewById(R.id.vp_fragment);
-        pager.setCurrentItem(28);
-        pager.setCurrentItem(29);
+        ViewPager pager;
+        holdServer(true);
+        try {
+            tapItem(results.findViewById(R.id.rv_content), 29);
+            pager = next(results, DiscoverResultDetailsActivity.class).findViewById(R.id.vp_fragment);
+            pager.setCurrentItem(28);
+            pager.setCurrentItem(29);
+        } finally {
+            holdServer(false);
+        }
         waitFor("the next page", () -> pager.getAdapter().getCount() > 30);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
