@@ -487,8 +487,9 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             end = effect.getAtTimeRange().end;
         }
         // The progress is a fraction of the cut range (or of the whole video), so it is turned
-        // into seconds before the comparison.
-        float seconds = percent * (getTimeRange() != null && getTimeRange().isValid() ? getTimeRange().duration() : end);
+        // into seconds from the cut's start (or the video's) before the comparison, the time that
+        // an effect's range is given in.
+        float seconds = percent * (getTimeRange() != null && getTimeRange().isValid() ? getTimeRange().duration() : getVideoDuration());
         // The range is half-open. With range 2 to 5, a value of 5 is inactive. Without a valid
         // range, the effect covers 0 up to the video duration.
         return seconds >= start && seconds < end;
