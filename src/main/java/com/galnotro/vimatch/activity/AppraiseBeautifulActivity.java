@@ -125,24 +125,24 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
         setRightImageResource(R.drawable.again_recording);
 
         View headView = View.inflate(mContext, R.layout.view_appraise_beautiful, null);
-        mvp_player = (VideoPlayer) headView.findViewById(R.id.mvp_player);
-        iv_cover = (ImageView) headView.findViewById(R.id.iv_cover);
-        iv_video_voice = (ImageView) headView.findViewById(R.id.iv_video_voice);
-        rv_hite = (ReminderView) headView.findViewById(R.id.rv_hite);
-        tv_zan = (TextView) headView.findViewById(R.id.tv_zan);
-        iv_share = (ImageView) headView.findViewById(R.id.iv_share);
-        wv_value = (WheelView) headView.findViewById(R.id.wv_value);
-        wv_beautiful_value = (MyWheelView) headView.findViewById(R.id.wv_beautiful_value);
-        bt_appraise = (Button) headView.findViewById(R.id.bt_appraise);
+        mvp_player = headView.findViewById(R.id.mvp_player);
+        iv_cover = headView.findViewById(R.id.iv_cover);
+        iv_video_voice = headView.findViewById(R.id.iv_video_voice);
+        rv_hite = headView.findViewById(R.id.rv_hite);
+        tv_zan = headView.findViewById(R.id.tv_zan);
+        iv_share = headView.findViewById(R.id.iv_share);
+        wv_value = headView.findViewById(R.id.wv_value);
+        wv_beautiful_value = headView.findViewById(R.id.wv_beautiful_value);
+        bt_appraise = headView.findViewById(R.id.bt_appraise);
 
         View footView = View.inflate(mContext, R.layout.view_comment_footer, null);
-        ll_load_more = (LinearLayout) footView.findViewById(R.id.ll_load_more);
-        et_comment_content = (EditText) footView.findViewById(R.id.et_comment_content);
-        bt_comment = (Button) footView.findViewById(R.id.bt_comment);
+        ll_load_more = footView.findViewById(R.id.ll_load_more);
+        et_comment_content = footView.findViewById(R.id.et_comment_content);
+        bt_comment = footView.findViewById(R.id.bt_comment);
 
         mMenuView = View.inflate(mContext, R.layout.view_popupwindow, null);
-        et_message_content = (EditText) mMenuView.findViewById(R.id.et_message_content);
-        bt_send = (Button) mMenuView.findViewById(R.id.bt_send);
+        et_message_content = mMenuView.findViewById(R.id.et_message_content);
+        bt_send = mMenuView.findViewById(R.id.bt_send);
         popupWindow = new ReplyPopupWindow(mContext, mMenuView);
 
         lv_commment_content.addHeaderView(headView);
@@ -765,7 +765,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_discover_comment, null);
                 mHolder = new ViewHolder();
-                mHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+                mHolder.tv_content = convertView.findViewById(R.id.tv_content);
                 convertView.setTag(mHolder);
             } else {
                 mHolder = (ViewHolder) convertView.getTag();

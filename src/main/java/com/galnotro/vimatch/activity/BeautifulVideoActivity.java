@@ -111,11 +111,11 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
         // video.
         boolean isOther = getIntent().getBooleanExtra("isOther", false);
         View headView = View.inflate(mContext, R.layout.view_beautiful_video, null);
-        mvp_player = (VideoPlayer) headView.findViewById(R.id.mvp_player);
-        iv_cover = (ImageView) headView.findViewById(R.id.iv_cover);
-        iv_video_voice = (ImageView) headView.findViewById(R.id.iv_video_voice);
-        tv_total_praise = (TextView) headView.findViewById(R.id.tv_total_praise);
-        bt_again_record = (Button) headView.findViewById(R.id.bt_again_record);
+        mvp_player = headView.findViewById(R.id.mvp_player);
+        iv_cover = headView.findViewById(R.id.iv_cover);
+        iv_video_voice = headView.findViewById(R.id.iv_video_voice);
+        tv_total_praise = headView.findViewById(R.id.tv_total_praise);
+        bt_again_record = headView.findViewById(R.id.bt_again_record);
         if (isOther) {
             bt_again_record.setVisibility(View.GONE);
             setToolBarTitle("颜值视频");
@@ -123,13 +123,13 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
             setToolBarTitle("我的颜值视频");
         }
         View footView = View.inflate(mContext, R.layout.view_comment_footer, null);
-        ll_load_more = (LinearLayout) footView.findViewById(R.id.ll_load_more);
-        et_comment_content = (EditText) footView.findViewById(R.id.et_comment_content);
-        bt_comment = (Button) footView.findViewById(R.id.bt_comment);
+        ll_load_more = footView.findViewById(R.id.ll_load_more);
+        et_comment_content = footView.findViewById(R.id.et_comment_content);
+        bt_comment = footView.findViewById(R.id.bt_comment);
         //menu布局
         mMenuView = View.inflate(mContext, R.layout.view_popupwindow, null);
-        et_message_content = (EditText) mMenuView.findViewById(R.id.et_message_content);//回复内容
-        bt_send = (Button) mMenuView.findViewById(R.id.bt_send);//发送回复内容
+        et_message_content = mMenuView.findViewById(R.id.et_message_content);//回复内容
+        bt_send = mMenuView.findViewById(R.id.bt_send);//发送回复内容
         popupWindow = new ReplyPopupWindow(mContext, mMenuView);
         // Header and footer are added before setAdapter, which ListView required on older Android
         // versions.
@@ -576,7 +576,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_discover_comment, null);
                 mHolder = new ViewHolder();
-                mHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+                mHolder.tv_content = convertView.findViewById(R.id.tv_content);
                 convertView.setTag(mHolder);
             } else {
                 mHolder = (ViewHolder) convertView.getTag();

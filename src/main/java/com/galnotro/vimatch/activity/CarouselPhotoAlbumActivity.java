@@ -49,7 +49,7 @@ public class CarouselPhotoAlbumActivity extends BaseActivity {
         banner_photo_alpha.setAdapter(new BGABanner.Adapter<View, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, String url, int position) {
-                PhotoView pv_pic = (PhotoView) itemView.findViewById(R.id.pv_pic);
+                PhotoView pv_pic = itemView.findViewById(R.id.pv_pic);
                 ImageUtils.showImage(mContext, url, pv_pic);
             }
         });

@@ -66,7 +66,7 @@ public class DiscoverResultPhotoDetailsActivity extends BaseActivity {
         banner_photo_alpha.setAdapter(new BGABanner.Adapter<View, Object>() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object url, int position) {
-                RatioImageView riv_photo = (RatioImageView) itemView.findViewById(R.id.riv_photo);
+                RatioImageView riv_photo = itemView.findViewById(R.id.riv_photo);
                 ImageUtils.showImage(mContext, url, riv_photo);
             }
         });

@@ -65,7 +65,7 @@ public class LaunchActivity extends BaseActivity {
         banner_main_alpha.setAdapter(new BGABanner.Adapter<View, Object> (){
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object url, int position) {
-                ImageView iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+                ImageView iv_img = itemView.findViewById(R.id.iv_img);
                 ImageUtils.showImage(mContext,url,iv_img);
             }
         });
