@@ -200,7 +200,7 @@ public class FriendNotificationActivity extends BaseActivity {
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
                 // 右侧菜单（-1）的删除按钮
-                if (direction == -1) {
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     // adapterPosition indexes mShowDatas directly, so the list and the adapter
                     // must stay in the same order.
                     FriendNotificationBean bean = mShowDatas.get(adapterPosition);
