@@ -163,8 +163,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
         mUserVideoBean = (UserVideoBean) getIntent().getSerializableExtra("videoBean");
         if (mUserVideoBean != null) {
             url = mUserVideoBean.getVideoUrl();
-            String phontoUrl = mUserVideoBean.getVideoImg();
-            ImageUtils.showImage(mContext, phontoUrl, iv_cover);
+            ImageUtils.showImage(mContext, mUserVideoBean.getVideoImg(), iv_cover);
             tv_total_praise.setText("收获" + mUserVideoBean.getTotalZan() + "次赞");
             // Comments are loaded only when a video bean was passed, because its id is needed for
             // the request.

@@ -189,8 +189,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
         mUserVideoBean = (UserVideoBean) getIntent().getSerializableExtra("videoBean");
         if (mUserVideoBean != null){
             url = mUserVideoBean.getVideoUrl();
-            String phontoUrl = mUserVideoBean.getVideoImg();
-            ImageUtils.showImage(mContext,phontoUrl,iv_cover);
+            ImageUtils.showImage(mContext,mUserVideoBean.getVideoImg(),iv_cover);
             tv_total_praise.setText("收获"+mUserVideoBean.getTotalZan()+"次赞");
             //根据视频id获取评论
             getDiscoverCommentList(mUserVideoBean.getId());
