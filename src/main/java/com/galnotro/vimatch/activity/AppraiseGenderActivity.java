@@ -112,9 +112,9 @@ public class AppraiseGenderActivity extends BaseActivity {
         cb_female.setChecked(view.getId() == R.id.rl_female);
     }
 
-    private void alterSetting(int typeVlaue, final String value) {
+    private void alterSetting(int typeValue, final String value) {
         RequestParams params = new RequestParams();
-        params.addFormDataPart("type", typeVlaue);
+        params.addFormDataPart("type", typeValue);
         params.addFormDataPart("value", value);
         OkhttpUtil.post(HttpUrls.ALTER_SETTING, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override

@@ -72,7 +72,7 @@ public class DiscoverMapActivity extends BaseActivity implements SensorEventList
     private int mCurrentDirection = 0;
     private double mCurrentLat = 0.0;
     private double mCurrentLon = 0.0;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private MyLocationData locData;
     private LocationClient mLocClient;
     boolean isFirstLoc = true; // 是否首次定位
@@ -176,7 +176,7 @@ public class DiscoverMapActivity extends BaseActivity implements SensorEventList
         pt = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
         mCurrentLat = bdLocation.getLatitude();
         mCurrentLon = bdLocation.getLongitude();
-        mCurrentAccracy = bdLocation.getRadius();
+        mCurrentAccuracy = bdLocation.getRadius();
         locData = new MyLocationData.Builder()
                 .accuracy(bdLocation.getRadius())
                 // 此处设置开发者获取到的方向信息，顺时针0-360
@@ -271,7 +271,7 @@ public class DiscoverMapActivity extends BaseActivity implements SensorEventList
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
             locData = new MyLocationData.Builder()
-                    .accuracy(mCurrentAccracy)
+                    .accuracy(mCurrentAccuracy)
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(mCurrentDirection).latitude(mCurrentLat)
                     .longitude(mCurrentLon).build();

@@ -152,15 +152,15 @@ public class DiscoverMoreSettingActivity extends BaseActivity {
     /**
      * 更改个人设置
      */
-    private void alterSetting(final int typeVlaue, final String value) {
+    private void alterSetting(final int typeValue, final String value) {
         RequestParams params = new RequestParams();
-        params.addFormDataPart("type", typeVlaue);
+        params.addFormDataPart("type", typeValue);
         params.addFormDataPart("value", value);
         OkhttpUtil.post(HttpUrls.ALTER_SETTING, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {
-                if (typeVlaue == 1) {
+                if (typeValue == 1) {
                     sv_meet.toggleSwitch(!sv_meet.isOpened());
                     MyConstants.gayStatus = value;
                     SPUtils.putString(mContext, "gayStatus", value);
@@ -168,10 +168,10 @@ public class DiscoverMoreSettingActivity extends BaseActivity {
                     EventBusBean mEventBusBean = new EventBusBean();
                     mEventBusBean.setRefreshSearch(true);
                     EventBus.getDefault().post(mEventBusBean);
-                } else if (typeVlaue == 3) {
+                } else if (typeValue == 3) {
                     MyConstants.ageRange = value;
                     SPUtils.putString(mContext, "ageRange", value);
-                } else if (typeVlaue == 4) {
+                } else if (typeValue == 4) {
                     MyConstants.distanceRange = value;
                     SPUtils.putString(mContext, "distanceRange", value);
                 }

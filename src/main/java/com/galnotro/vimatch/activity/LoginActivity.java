@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess() {
                 PushUtil.getInstance();
                 MessageEvent.getInstance();
-                registerUnlinePush();
+                registerOfflinePush();
                 stackList.add(LoginActivity.this);
                 startActivity(new Intent(mContext, MainActivity.class));
                 finishAllActivity();                //清除栈中所有的Activity
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 注册离线推送
      */
-    private void registerUnlinePush() {
+    private void registerOfflinePush() {
         boolean isAcceptMessage = SPUtils.getBoolean(mContext, "isAcceptMessage", true);
         boolean isOpenSound = SPUtils.getBoolean(mContext, "isOpenSound", true);
 

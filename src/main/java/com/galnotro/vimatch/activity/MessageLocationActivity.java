@@ -53,11 +53,11 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
 
     private BaiduMap mBaiduMap;
     private LocationClient mLocClient;
-    private double mLantitude;
-    private double mLongtitude;
-    private LatLng mLoactionLatLng;
+    private double mLatitude;
+    private double mLongitude;
+    private LatLng mLocationLatLng;
     private MessageLocationAdapter mAdapter;
-    private PoiInfo mCurentInfo;
+    private PoiInfo mCurrentInfo;
 
     private BitmapDescriptor mCurrentMarker = null;
     private Point mCenterPoint = null;
@@ -92,7 +92,7 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(17);
         mBaiduMap.setMapStatus(msu);
         mCenterPoint = mBaiduMap.getMapStatus().targetScreen; //获取当前地图中心的位置
-        mLoactionLatLng = mBaiduMap.getMapStatus().target;
+        mLocationLatLng = mBaiduMap.getMapStatus().target;
         mBaiduMap.setMyLocationEnabled(true);
 
         mLocClient = new LocationClient(this);
@@ -124,16 +124,16 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mAdapter.setNotifyTip(position);
                 mBaiduMap.clear();
-                mCurentInfo = mAdapter.getItem(position);
-                mLoactionLatLng = mCurentInfo.location;
-                resetMarker(mLoactionLatLng);
+                mCurrentInfo = mAdapter.getItem(position);
+                mLocationLatLng = mCurrentInfo.location;
+                resetMarker(mLocationLatLng);
             }
         });
     }
 
     @Override
     protected void rightTextClick() {
-        if (mCurentInfo != null) {
+        if (mCurrentInfo != null) {
             mBaiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
 
                 @Override
@@ -142,9 +142,9 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
                     MyLog.a("@@@@@@@@@@snapshot" + snapshot);
 
                     MessageLocationBean messageLocationBean = new MessageLocationBean();
-                    messageLocationBean.setLocation(mCurentInfo.address);
-                    messageLocationBean.setLatitude(mCurentInfo.location.latitude);
-                    messageLocationBean.setLongitude(mCurentInfo.location.longitude);
+                    messageLocationBean.setLocation(mCurrentInfo.address);
+                    messageLocationBean.setLatitude(mCurrentInfo.location.latitude);
+                    messageLocationBean.setLongitude(mCurrentInfo.location.longitude);
 
                     Intent intent = new Intent();
                     intent.putExtra("messageLocationBean", messageLocationBean);
@@ -187,14 +187,14 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
-            mCurentInfo = null;//新位置没有地址，不再发送上一个位置
+            mCurrentInfo = null;//新位置没有地址，不再发送上一个位置
         } else {
-            mCurentInfo = new PoiInfo();
-            mCurentInfo.address = reverseGeoCodeResult.getAddress();
-            mCurentInfo.location = reverseGeoCodeResult.getLocation();
-            mCurentInfo.name = "[位置]";
+            mCurrentInfo = new PoiInfo();
+            mCurrentInfo.address = reverseGeoCodeResult.getAddress();
+            mCurrentInfo.location = reverseGeoCodeResult.getLocation();
+            mCurrentInfo.name = "[位置]";
             mShowPlace.clear();
-            mShowPlace.add(mCurentInfo);
+            mShowPlace.add(mCurrentInfo);
             if (reverseGeoCodeResult.getPoiList() != null) {
                 mShowPlace.addAll(reverseGeoCodeResult.getPoiList());
             }
@@ -218,22 +218,22 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation == null || bdLocation == null)
             return;
-        mLantitude = bdLocation.getLatitude();
-        mLongtitude = bdLocation.getLongitude();
-        mLoactionLatLng = new LatLng(mLantitude, mLongtitude);
+        mLatitude = bdLocation.getLatitude();
+        mLongitude = bdLocation.getLongitude();
+        mLocationLatLng = new LatLng(mLatitude, mLongitude);
         if (isFirstLoc) {
-            resetMarker(mLoactionLatLng);
+            resetMarker(mLocationLatLng);
             isFirstLoc = false;
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLoactionLatLng);
+            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLocationLatLng);
             mBaiduMap.animateMapStatus(u);
-            mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mLoactionLatLng));
+            mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mLocationLatLng));
         }
 
     }
 
     @Override
     public void onMapClick(LatLng latLng) {
-        mLoactionLatLng = latLng;
+        mLocationLatLng = latLng;
         turnBack();
         resetMarker(latLng);
     }
@@ -246,17 +246,17 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
 
     public void turnBack() {
 
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLoactionLatLng);
+        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLocationLatLng);
         mBaiduMap.animateMapStatus(u);
         mBaiduMap.clear();
-        mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mLoactionLatLng));
+        mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mLocationLatLng));
     }
 
     protected void resetMarker(LatLng point) {
         OverlayOptions ooC = new MarkerOptions().position(point).icon(mCurrentMarker).zIndex(0);
         Marker marker = (Marker) mBaiduMap.addOverlay(ooC);
         marker.setPosition(point);
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLoactionLatLng);
+        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLocationLatLng);
         mBaiduMap.animateMapStatus(u);
     }
 

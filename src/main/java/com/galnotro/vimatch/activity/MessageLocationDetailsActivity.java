@@ -25,9 +25,9 @@ public class MessageLocationDetailsActivity extends BaseActivity{
     MapView mv_map;
 
     private BaiduMap mBaiduMap;
-    private LatLng mLoactionLatLng;
-    private double mLantitude;
-    private double mLongtitude;
+    private LatLng mLocationLatLng;
+    private double mLatitude;
+    private double mLongitude;
     BitmapDescriptor mCurrentMarker = null;
     boolean isFirstLoc = true;// 是否首次定位
 
@@ -57,13 +57,13 @@ public class MessageLocationDetailsActivity extends BaseActivity{
 
     private void initData() {
 
-        mLantitude =  getIntent().getDoubleExtra("latitude",0);
-        mLongtitude =  getIntent().getDoubleExtra("longitude",0);
-        mLoactionLatLng = new LatLng(mLantitude, mLongtitude);
+        mLatitude =  getIntent().getDoubleExtra("latitude",0);
+        mLongitude =  getIntent().getDoubleExtra("longitude",0);
+        mLocationLatLng = new LatLng(mLatitude, mLongitude);
         if (isFirstLoc) {
-            resetMarker(mLoactionLatLng);
+            resetMarker(mLocationLatLng);
             isFirstLoc = false;
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLoactionLatLng);
+            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mLocationLatLng);
             mBaiduMap.animateMapStatus(u);
         }
 
@@ -79,7 +79,7 @@ public class MessageLocationDetailsActivity extends BaseActivity{
         Marker marker = (Marker) mBaiduMap.addOverlay(ooC);
         marker.setPosition(point);
         MapStatusUpdate u = MapStatusUpdateFactory
-                .newLatLng(mLoactionLatLng);
+                .newLatLng(mLocationLatLng);
         mBaiduMap.animateMapStatus(u);
     }
 

@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
                 MyLog.a("@@@@@@@@@@@@@@login succ");
                 PushUtil.getInstance();
                 MessageEvent.getInstance();
-                registerUnlinePush();//注册离线消息提醒
+                registerOfflinePush();//注册离线消息提醒
                 stackList.add(RegisterActivity.this);
                 Intent intent1 = new Intent(mContext, UploadingPictureActivity.class);
                 intent1.putExtra("nickname", nickname);
@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
         });
     }
 
-    private void registerUnlinePush() {
+    private void registerOfflinePush() {
         TIMOfflinePushSettings settings =  new TIMOfflinePushSettings();
         settings.setEnabled(true);//打开离线推送功能
         settings.setC2cMsgRemindSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.reciev_message_bubble));

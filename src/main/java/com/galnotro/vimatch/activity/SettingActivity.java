@@ -321,27 +321,27 @@ public class SettingActivity extends BaseActivity {
     /**
      * 更新设置项
      *
-     * @param typeVlaue
+     * @param typeValue
      * @param value
      */
-    private void alterSetting(final int typeVlaue, final String value) {
+    private void alterSetting(final int typeValue, final String value) {
         RequestParams params = new RequestParams();
-        params.addFormDataPart("type", typeVlaue);
+        params.addFormDataPart("type", typeValue);
         params.addFormDataPart("value", value);
         OkhttpUtil.post(HttpUrls.ALTER_SETTING, params,  new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
-                if (typeVlaue == 1) {
+                if (typeValue == 1) {
                     sv_meet.toggleSwitch(!sv_meet.isOpened());
                     MyConstants.gayStatus = value;
                     SPUtils.putString(mContext, "gayStatus", value);
                     EventBusBean mEventBusBean = new EventBusBean();
                     mEventBusBean.setRefreshSearch(true);
                     EventBus.getDefault().post(mEventBusBean);
-                } else if (typeVlaue == 3) {
+                } else if (typeValue == 3) {
                     MyConstants.ageRange = value;
                     SPUtils.putString(mContext, "ageRange", value);
-                } else if (typeVlaue == 4) {
+                } else if (typeValue == 4) {
                     MyConstants.distanceRange = value;
                     SPUtils.putString(mContext, "distanceRange", value);
                 }
@@ -440,12 +440,12 @@ public class SettingActivity extends BaseActivity {
                     int versionCode = bean.getVersionCode();
                     int currentVersionCode = MyUtils.getLocalVersion(BaseApplication.getContext());
                     String versionName = bean.getVersionName();
-                    String currentVersinName = MyUtils.getLocalVersionName(BaseApplication.getContext());
+                    String currentVersionName = MyUtils.getLocalVersionName(BaseApplication.getContext());
                     String url = bean.getDownLoadUrl();
                     if (currentVersionCode < versionCode) {
-                        updateDialog(currentVersinName, versionName, url);
+                        updateDialog(currentVersionName, versionName, url);
                     } else {
-                        updateDialog(currentVersinName, null,null);
+                        updateDialog(currentVersionName, null,null);
                     }
                 }
             }

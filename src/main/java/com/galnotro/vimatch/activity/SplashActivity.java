@@ -207,7 +207,7 @@ public class SplashActivity extends AppCompatActivity {
                 MyLog.a("@@@@@@@@@@@@@@login succ");
                 PushUtil.getInstance();
                 MessageEvent.getInstance();
-                registerUnlinePush();
+                registerOfflinePush();
                 startActivity(new Intent(mContext, MainActivity.class));
                 finish();
             }
@@ -217,7 +217,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * 注册离线推送
      */
-    private void registerUnlinePush(){
+    private void registerOfflinePush(){
         boolean isAcceptMessage = SPUtils.getBoolean(mContext, "isAcceptMessage", true);
         boolean isOpenSound = SPUtils.getBoolean(mContext, "isOpenSound", true);
 

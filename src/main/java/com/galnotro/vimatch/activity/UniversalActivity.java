@@ -105,9 +105,9 @@ public class UniversalActivity extends BaseActivity {
     /**
      * 设置隐私设置
      */
-    private void alterSetting(int typeVlaue, final String value) {
+    private void alterSetting(int typeValue, final String value) {
         RequestParams params = new RequestParams();
-        params.addFormDataPart("type",typeVlaue);
+        params.addFormDataPart("type",typeValue);
         params.addFormDataPart("value",value);
         OkhttpUtil.post(HttpUrls.ALTER_SETTING, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
