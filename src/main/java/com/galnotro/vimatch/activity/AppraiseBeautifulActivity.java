@@ -107,7 +107,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
     private ReplyPopupWindow popupWindow;
     private boolean isPraise = false;
     private int totalPraise = 0;
-    private List<CommentBean> mShoweCommentData = new ArrayList<>();
+    private List<CommentBean> mShowCommentData = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -353,7 +353,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
                 // Position 0 is the header view
                 if (position > 0) {
                     if (position <= mAdapter.getCount()) {
-                        CommentBean mCommentBean = mShoweCommentData.get(position - 1);
+                        CommentBean mCommentBean = mShowCommentData.get(position - 1);
                         if (popupWindow != null) {
                             et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
                             popupWindow.showAtLocation(fl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -672,11 +672,11 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
                 if (bean != null) {
                     List<CommentBean> items = bean.getItems();
                     if (items != null && items.size() > 0) {
-                        mShoweCommentData.clear();
-                        mShoweCommentData.addAll(items);
+                        mShowCommentData.clear();
+                        mShowCommentData.addAll(items);
                     }
 
-                    if (mShoweCommentData.size() > 4) {
+                    if (mShowCommentData.size() > 4) {
                         ll_load_more.setVisibility(View.VISIBLE);
                     } else {
                         ll_load_more.setVisibility(View.GONE);
@@ -711,8 +711,8 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
                 et_comment_content.setText("");
                 et_message_content.setText("");
                 CommentBean bean = JSON.parseObject(results, CommentBean.class);
-                mShoweCommentData.add(bean);
-                if (mShoweCommentData.size() > 4) {
+                mShowCommentData.add(bean);
+                if (mShowCommentData.size() > 4) {
                     if (ll_load_more.getVisibility() == View.VISIBLE) {
                         ll_load_more.setVisibility(View.GONE);
                     }
@@ -739,7 +739,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
 
         @Override
         public int getCount() {
-            int size = mShoweCommentData.size();
+            int size = mShowCommentData.size();
             // Only the first four comments are shown until "load more" is tapped
             if (size > 4) {
                 if (ll_load_more.getVisibility() == View.VISIBLE) {
@@ -751,7 +751,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
 
         @Override
         public CommentBean getItem(int position) {
-            return mShoweCommentData.get(position);
+            return mShowCommentData.get(position);
         }
 
         @Override
@@ -771,7 +771,7 @@ public class AppraiseBeautifulActivity extends BaseActivity implements EasyPermi
                 mHolder = (ViewHolder) convertView.getTag();
             }
 
-            CommentBean bean = mShoweCommentData.get(position);
+            CommentBean bean = mShowCommentData.get(position);
 
             String userName = TextUtils.htmlEncode(bean.getUserName().trim());
             String toUserName = TextUtils.htmlEncode(bean.getToUserName().trim());

@@ -89,7 +89,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
     private boolean isOpenVoice = false;
     //录制视频所需的权限
     private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
-    private List<CommentBean> mShoweCommentData = new ArrayList<>();
+    private List<CommentBean> mShowCommentData = new ArrayList<>();
     private View mMenuView;
     private EditText et_message_content;
     private Button bt_send;
@@ -308,7 +308,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
                 // Position 0 is the header view, so list row n maps to comment n - 1; the adapter
                 // itself sees positions without the header.
                 if (position > 0 && position <= mAdapter.getCount()) {
-                    CommentBean mCommentBean = mShoweCommentData.get(position - 1);
+                    CommentBean mCommentBean = mShowCommentData.get(position - 1);
                     if (popupWindow != null) {
                         et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
                         popupWindow.showAtLocation(fl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -549,7 +549,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
 
         @Override
         public int getCount() {
-            int size = mShoweCommentData.size();
+            int size = mShowCommentData.size();
             // While the load-more control is visible only the first four comments are shown; for
             // example, 10 comments give 4 rows until it is tapped, then 10.
             if (size > 4 && ll_load_more.getVisibility() == View.VISIBLE) {
@@ -560,7 +560,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
 
         @Override
         public CommentBean getItem(int position) {
-            return mShoweCommentData.get(position);
+            return mShowCommentData.get(position);
         }
 
         @Override
@@ -580,7 +580,7 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
             } else {
                 mHolder = (ViewHolder) convertView.getTag();
             }
-            CommentBean bean = mShoweCommentData.get(position);
+            CommentBean bean = mShowCommentData.get(position);
             // user-supplied text is escaped before being rendered as HTML
             String userName = TextUtils.htmlEncode(bean.getUserName().trim());
             String toUserName = TextUtils.htmlEncode(bean.getToUserName().trim());
@@ -620,12 +620,12 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
                     // An empty or missing item list keeps whatever comments were already loaded
                     // instead of clearing them.
                     if (items != null && items.size() > 0) {
-                        mShoweCommentData.clear();
-                        mShoweCommentData.addAll(items);
+                        mShowCommentData.clear();
+                        mShowCommentData.addAll(items);
                     }
                     // The threshold of 4 must match the cap in MyAdapter.getCount, or the
                     // load-more control would show without anything hidden behind it.
-                    if (mShoweCommentData.size() > 4) {
+                    if (mShowCommentData.size() > 4) {
                         ll_load_more.setVisibility(View.VISIBLE);
                     } else {
                         ll_load_more.setVisibility(View.GONE);
@@ -667,10 +667,10 @@ public class BeautifulVideoActivity extends BaseActivity implements EasyPermissi
                 et_comment_content.setText("");
                 et_message_content.setText("");
                 CommentBean bean = JSON.parseObject(results, CommentBean.class);
-                mShoweCommentData.add(bean);
+                mShowCommentData.add(bean);
                 // A new comment goes to the end of the list, past the first four, so the collapsed
                 // view is opened up to make it visible.
-                if (mShoweCommentData.size() > 4 && ll_load_more.getVisibility() == View.VISIBLE) {
+                if (mShowCommentData.size() > 4 && ll_load_more.getVisibility() == View.VISIBLE) {
                     ll_load_more.setVisibility(View.GONE);
                 }
                 mAdapter.notifyDataSetChanged();

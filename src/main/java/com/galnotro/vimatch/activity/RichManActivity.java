@@ -345,7 +345,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
                     if (position <= mAdapter.getCount()) {
-                        CommentBean mCommentBean = mShoweCommentData.get(position - 1);
+                        CommentBean mCommentBean = mShowCommentData.get(position - 1);
                         if (popupWindow != null) {
                             et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
                             popupWindow.showAtLocation(fl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -684,7 +684,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
         });
     }
 
-    private List<CommentBean> mShoweCommentData = new ArrayList<>();
+    private List<CommentBean> mShowCommentData = new ArrayList<>();
 
     /**
      * @param videoId 视频ID
@@ -703,10 +703,10 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
                 if (bean != null) {
                     items = bean.getItems();
                     if (items != null && items.size() > 0) {
-                        mShoweCommentData.clear();
-                        mShoweCommentData.addAll(items);
+                        mShowCommentData.clear();
+                        mShowCommentData.addAll(items);
                     }
-                    if (mShoweCommentData.size() > 4) {
+                    if (mShowCommentData.size() > 4) {
                         ll_load_more.setVisibility(View.VISIBLE);
                     } else {
                         ll_load_more.setVisibility(View.GONE);
@@ -744,8 +744,8 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
                 et_comment_content.setText("");
                 et_message_content.setText("");
                 CommentBean bean = JSON.parseObject(results, CommentBean.class);
-                mShoweCommentData.add(bean);
-                if (mShoweCommentData.size() > 4) {
+                mShowCommentData.add(bean);
+                if (mShowCommentData.size() > 4) {
                     if (ll_load_more.getVisibility() == View.VISIBLE)
                         ll_load_more.setVisibility(View.GONE);
                 }
@@ -771,7 +771,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
 
         @Override
         public int getCount() {
-            int size = mShoweCommentData.size();
+            int size = mShowCommentData.size();
             if (size > 4) {
                 if (ll_load_more.getVisibility() == View.VISIBLE) {
                     size = 4;
@@ -782,7 +782,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
 
         @Override
         public CommentBean getItem(int position) {
-            return mShoweCommentData.get(position);
+            return mShowCommentData.get(position);
         }
 
         @Override
@@ -801,7 +801,7 @@ public class RichManActivity extends BaseActivity implements EasyPermissions.Per
             } else {
                 mHolder = (ViewHolder) convertView.getTag();
             }
-            CommentBean bean = mShoweCommentData.get(position);
+            CommentBean bean = mShowCommentData.get(position);
             String userName = bean.getUserName().trim();
             String toUserName = bean.getToUserName().trim();
             String content = bean.getContent().trim();

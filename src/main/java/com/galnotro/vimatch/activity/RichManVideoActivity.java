@@ -114,7 +114,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
      * Holds every loaded comment in server order, plus comments posted here appended at the end.
      * The adapter reads from it directly.
      */
-    private List<CommentBean> mShoweCommentData = new ArrayList<>();
+    private List<CommentBean> mShowCommentData = new ArrayList<>();
 
 
     @Override
@@ -332,7 +332,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
                 // Position 0 is the header view holding the player, so list row n maps to comment
                 // n-1.
                 if (position>0&&position<=mAdapter.getCount()){
-                    CommentBean mCommentBean = mShoweCommentData.get(position-1);
+                    CommentBean mCommentBean = mShowCommentData.get(position-1);
 
                     // 如果对话框存在
                     if (popupWindow != null) {
@@ -593,12 +593,12 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
                     // An empty or missing item list keeps whatever comments are already held
                     // instead of clearing them.
                     if (items!= null && items.size()>0){
-                        mShoweCommentData.clear();
-                        mShoweCommentData.addAll(items);
+                        mShowCommentData.clear();
+                        mShowCommentData.addAll(items);
                     }
                     // More than four comments shows the footer, which caps the list at four rows;
                     // four or fewer hides it and lists them all.
-                    if (mShoweCommentData.size()>4){
+                    if (mShowCommentData.size()>4){
                         ll_load_more.setVisibility(View.VISIBLE);
                     }else {
                         ll_load_more.setVisibility(View.GONE);
@@ -632,10 +632,10 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
                 et_comment_content.setText("");
                 et_message_content.setText("");
                 CommentBean bean = JSON.parseObject(results,CommentBean.class);
-                mShoweCommentData.add(bean);
+                mShowCommentData.add(bean);
                 // A new comment is appended at the end. If the list is still capped at four, the
                 // footer is hidden so the new comment actually appears.
-                if (mShoweCommentData.size()>4){
+                if (mShowCommentData.size()>4){
                     if (ll_load_more.getVisibility() == View.VISIBLE)
                         ll_load_more.setVisibility(View.GONE);
                 }
@@ -659,7 +659,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
     private class MyAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            int size = mShoweCommentData.size();
+            int size = mShowCommentData.size();
             // While the "load more" footer is visible and there are more than four comments, only
             // the first four rows are listed; hiding the footer is what makes the full list show.
             // With 7 comments this returns 4 before the footer is tapped and 7 after.
@@ -670,7 +670,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
         }
         @Override
         public CommentBean getItem(int position) {
-            return mShoweCommentData.get(position);
+            return mShowCommentData.get(position);
         }
         @Override
         public long getItemId(int position) {
@@ -687,7 +687,7 @@ public class RichManVideoActivity extends BaseActivity implements EasyPermission
             } else {
                 mHolder = (ViewHolder) convertView.getTag();
             }
-            CommentBean bean = mShoweCommentData.get(position);
+            CommentBean bean = mShowCommentData.get(position);
             //用户输入的内容需转义后再拼接到HTML中
             String userName = TextUtils.htmlEncode(bean.getUserName().trim());
             String toUserName = TextUtils.htmlEncode(bean.getToUserName().trim());
