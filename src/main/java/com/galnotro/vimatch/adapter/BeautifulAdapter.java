@@ -61,9 +61,9 @@ public class BeautifulAdapter extends RecyclerView.Adapter<BeautifulAdapter.MyHo
 
         public MyHolder(View itemView) {
             super(itemView);
-            riv_photo = (RatioImageView) itemView.findViewById(R.id.riv_photo);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            riv_photo = itemView.findViewById(R.id.riv_photo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_content = itemView.findViewById(R.id.tv_content);
             itemView.setOnClickListener(this);
         }
 

@@ -72,7 +72,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.MyHolder> {
 
         MyHolder(View itemView) {
             super(itemView);
-            iv_cover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            iv_cover = itemView.findViewById(R.id.iv_cover);
         }
     }
 }

@@ -55,8 +55,8 @@ public class CreditsMoneyAdapter extends RecyclerView.Adapter<CreditsMoneyAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            tv_credits = (TextView) itemView.findViewById(R.id.tv_credits);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+            tv_credits = itemView.findViewById(R.id.tv_credits);
+            tv_money = itemView.findViewById(R.id.tv_money);
             itemView.setOnClickListener(this);
         }
 

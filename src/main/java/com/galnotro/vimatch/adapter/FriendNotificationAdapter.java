@@ -97,11 +97,11 @@ public class FriendNotificationAdapter extends RecyclerView.Adapter<FriendNotifi
 
         public MyHolder(View itemView) {
             super(itemView);
-            iv_head_portrait = (RoundImageView) itemView.findViewById(R.id.iv_head_portrait);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_accept = (TextView) itemView.findViewById(R.id.tv_accept);
+            iv_head_portrait = itemView.findViewById(R.id.iv_head_portrait);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_accept = itemView.findViewById(R.id.tv_accept);
             tv_accept.setOnClickListener(this);
             itemView.setOnClickListener(this);
         }

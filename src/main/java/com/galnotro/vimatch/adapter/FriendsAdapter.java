@@ -127,12 +127,12 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyHolder
 
         public MyHolder(View itemView) {
             super(itemView);
-            iv_head_portrait = (RoundImageView) itemView.findViewById(R.id.iv_head_portrait);
-            rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_unread_num = (TextView) itemView.findViewById(R.id.tv_unread_num);
+            iv_head_portrait = itemView.findViewById(R.id.iv_head_portrait);
+            rl_content = itemView.findViewById(R.id.rl_content);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_unread_num = itemView.findViewById(R.id.tv_unread_num);
             // Only the avatar is clickable. Row taps are not handled by this holder.
             iv_head_portrait.setOnClickListener(this);
         }

@@ -121,9 +121,9 @@ public class LittleHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OtherHolder(View itemView) {
             super(itemView);
-            iv_head_portrait = (ImageView) itemView.findViewById(R.id.iv_head_portrait);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            nflv_question = (NestFullListView) itemView.findViewById(R.id.nflv_question);
+            iv_head_portrait = itemView.findViewById(R.id.iv_head_portrait);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            nflv_question = itemView.findViewById(R.id.nflv_question);
         }
     }
 
@@ -133,8 +133,8 @@ public class LittleHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            iv_head_portrait = (ImageView) itemView.findViewById(R.id.iv_head_portrait);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            iv_head_portrait = itemView.findViewById(R.id.iv_head_portrait);
+            tv_content = itemView.findViewById(R.id.tv_content);
         }
     }
 

@@ -54,9 +54,9 @@ public class MessageLocationAdapter extends BaseAdapter {
             // Inflated without a parent. The holder is stored in the view tag for reuse.
             convertView = View.inflate(mContext, R.layout.item_message_location, null);
             mHolder = new ViewHolder();
-            mHolder.tv_location = (TextView) convertView.findViewById(R.id.tv_location);
-            mHolder.tv_location_details = (TextView) convertView.findViewById(R.id.tv_location_details);
-            mHolder.cb_pitch = (CheckBox) convertView.findViewById(R.id.cb_pitch);
+            mHolder.tv_location = convertView.findViewById(R.id.tv_location);
+            mHolder.tv_location_details = convertView.findViewById(R.id.tv_location_details);
+            mHolder.cb_pitch = convertView.findViewById(R.id.cb_pitch);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -73,10 +73,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_sketch = (TextView) itemView.findViewById(R.id.tv_sketch);
+            rl_content = itemView.findViewById(R.id.rl_content);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_sketch = itemView.findViewById(R.id.tv_sketch);
             // Only rl_content is clickable, so the view passed to the listener is that layout.
             rl_content.setOnClickListener(this);
         }

@@ -57,7 +57,7 @@ public class OtherPhotoAlbumAdapter extends RecyclerView.Adapter<OtherPhotoAlbum
 
         public MyHolder(View itemView) {
             super(itemView);
-            riv_photo = (RatioImageView) itemView.findViewById(R.id.riv_photo);
+            riv_photo = itemView.findViewById(R.id.riv_photo);
             // The whole item is clickable. The listener gets the item view and its layout
             // position.
             itemView.setOnClickListener(this);

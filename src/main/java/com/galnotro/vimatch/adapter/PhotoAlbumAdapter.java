@@ -82,7 +82,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.My
 
         public MyHolder(View itemView) {
             super(itemView);
-            riv_photo = (RatioImageView) itemView.findViewById(R.id.riv_photo);
+            riv_photo = itemView.findViewById(R.id.riv_photo);
         }
     }
 }

@@ -50,9 +50,9 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
 
         public MyHolder(View itemView) {
             super(itemView);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_credits = (TextView) itemView.findViewById(R.id.tv_credits);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_credits = itemView.findViewById(R.id.tv_credits);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

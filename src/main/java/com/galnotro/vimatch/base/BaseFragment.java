@@ -64,11 +64,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         mRootView = inflater.inflate(R.layout.layout_base, container, false);
         mRootView.findViewById(R.id.tv_back).setVisibility(View.GONE);
-        tv_title = (TextView) mRootView.findViewById(R.id.tv_title);
-        rl_title = (RelativeLayout) mRootView.findViewById(R.id.rl_title);
-        fl_right_container = (FrameLayout) mRootView.findViewById(R.id.fl_right_container);
-        iv_right_img = (ImageView) mRootView.findViewById(R.id.iv_right_img);
-        ml_content = (MultipleLayout) mRootView.findViewById(R.id.ml_content);
+        tv_title = mRootView.findViewById(R.id.tv_title);
+        rl_title = mRootView.findViewById(R.id.rl_title);
+        fl_right_container = mRootView.findViewById(R.id.fl_right_container);
+        iv_right_img = mRootView.findViewById(R.id.iv_right_img);
+        ml_content = mRootView.findViewById(R.id.ml_content);
         inflater.inflate(setContentView(), ml_content);
         ml_content.showLoading();
         ml_content.setRefreshListener(new MultipleLayout.OnRefreshListener() {

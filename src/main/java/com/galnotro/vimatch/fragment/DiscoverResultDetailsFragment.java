@@ -163,24 +163,24 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
         rl_title.setVisibility(View.GONE);//隐藏标题栏
         /////////头布局/////////////
         View headView = View.inflate(mContext, R.layout.view_comment_header, null);
-        iv_head_portrait = (RoundImageView) headView.findViewById(R.id.iv_head_portrait);
-        tv_nickname = (TextView) headView.findViewById(R.id.tv_nickname);
-        tv_add_friend = (TextView) headView.findViewById(R.id.tv_add_friend);
-        mvp_player = (VideoPlayer) headView.findViewById(R.id.mvp_player);
-        iv_cover = (ImageView) headView.findViewById(R.id.iv_cover);
-        iv_video_voice = (ImageView) headView.findViewById(R.id.iv_video_voice);
-        tv_play_count = (TextView) headView.findViewById(R.id.tv_play_count);
-        tv_distance = (TextView) headView.findViewById(R.id.tv_distance);
-        iv_share = (ImageView) headView.findViewById(R.id.iv_share);
-        tv_face = (TextView) headView.findViewById(R.id.tv_face);
+        iv_head_portrait = headView.findViewById(R.id.iv_head_portrait);
+        tv_nickname = headView.findViewById(R.id.tv_nickname);
+        tv_add_friend = headView.findViewById(R.id.tv_add_friend);
+        mvp_player = headView.findViewById(R.id.mvp_player);
+        iv_cover = headView.findViewById(R.id.iv_cover);
+        iv_video_voice = headView.findViewById(R.id.iv_video_voice);
+        tv_play_count = headView.findViewById(R.id.tv_play_count);
+        tv_distance = headView.findViewById(R.id.tv_distance);
+        iv_share = headView.findViewById(R.id.iv_share);
+        tv_face = headView.findViewById(R.id.tv_face);
         //////////底布局/////////////
         View footView = View.inflate(mContext, R.layout.view_comment_footer, null);
-        ll_load_more = (LinearLayout) footView.findViewById(R.id.ll_load_more);
-        et_comment_content = (EditText) footView.findViewById(R.id.et_comment_content);
-        bt_comment = (Button) footView.findViewById(R.id.bt_comment);
+        ll_load_more = footView.findViewById(R.id.ll_load_more);
+        et_comment_content = footView.findViewById(R.id.et_comment_content);
+        bt_comment = footView.findViewById(R.id.bt_comment);
         mMenuView = View.inflate(mContext, R.layout.view_popupwindow, null);
-        et_message_content = (EditText) mMenuView.findViewById(R.id.et_message_content);
-        bt_send = (Button) mMenuView.findViewById(R.id.bt_send);
+        et_message_content = mMenuView.findViewById(R.id.et_message_content);
+        bt_send = mMenuView.findViewById(R.id.bt_send);
         popupWindow = new ReplyPopupWindow(mContext, mMenuView);
         lv_commment_content.addHeaderView(headView);
         lv_commment_content.addFooterView(footView);
@@ -629,7 +629,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_discover_comment, null);
                 mHolder = new ViewHolder();
-                mHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+                mHolder.tv_content = convertView.findViewById(R.id.tv_content);
                 convertView.setTag(mHolder);
             } else {
                 mHolder = (ViewHolder) convertView.getTag();

@@ -29,10 +29,10 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_chat_input, this);
-        bt_voice_mode = (Button) findViewById(R.id.bt_voice_mode);
-        et_message = (EditText) findViewById(R.id.et_message);
-        bt_hold_voice = (Button) findViewById(R.id.bt_hold_voice);
-        gv_emoticon = (GridView) findViewById(R.id.gv_emoticon);
+        bt_voice_mode = findViewById(R.id.bt_voice_mode);
+        et_message = findViewById(R.id.et_message);
+        bt_hold_voice = findViewById(R.id.bt_hold_voice);
+        gv_emoticon = findViewById(R.id.gv_emoticon);
         bt_voice_mode.setOnClickListener(this);
         findViewById(R.id.bt_emoticon).setOnClickListener(this);
         findViewById(R.id.bt_send).setOnClickListener(this);

@@ -63,9 +63,9 @@ public class ReminderView extends RelativeLayout {
 	private void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
 		LayoutInflater.from(context).inflate(R.layout.view_reminder,this);
-		rl_graded=(RelativeLayout)findViewById(R.id.rl_graded);
-		iv_graded=(ImageView)findViewById(R.id.iv_graded);
-		tv_graded=(TextView)findViewById(R.id.tv_graded);
+		rl_graded=findViewById(R.id.rl_graded);
+		iv_graded=findViewById(R.id.iv_graded);
+		tv_graded=findViewById(R.id.tv_graded);
 		// The indices 0 to 4 are positions in R.styleable.ReminderView and must follow its
 		// declared attribute order. The defaults are 16 sp text, black text and a white
 		// background. The drawable and text are null when unset.

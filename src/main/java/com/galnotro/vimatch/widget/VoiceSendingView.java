@@ -24,7 +24,7 @@ public class VoiceSendingView extends LinearLayout {
         int padding = (int) (24 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         inflate(context, R.layout.view_voice_sending, this);
-        ch_voice_time = (Chronometer) findViewById(R.id.ch_voice_time);
+        ch_voice_time = findViewById(R.id.ch_voice_time);
     }
 
     public void start() {

@@ -28,8 +28,8 @@ public class ActionSheetDialog {
 
     public ActionSheetDialog builder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_action_sheet, null);
-        tv_sheet_title = (TextView) view.findViewById(R.id.tv_sheet_title);
-        ll_sheet_content = (LinearLayout) view.findViewById(R.id.ll_sheet_content);
+        tv_sheet_title = view.findViewById(R.id.tv_sheet_title);
+        ll_sheet_content = view.findViewById(R.id.ll_sheet_content);
         view.findViewById(R.id.tv_sheet_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,10 +28,10 @@ public class AlertDialog {
 
     public AlertDialog builder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_alert, null);
-        tv_alert_title = (TextView) view.findViewById(R.id.tv_alert_title);
-        tv_alert_msg = (TextView) view.findViewById(R.id.tv_alert_msg);
-        tv_alert_negative = (TextView) view.findViewById(R.id.tv_alert_negative);
-        tv_alert_positive = (TextView) view.findViewById(R.id.tv_alert_positive);
+        tv_alert_title = view.findViewById(R.id.tv_alert_title);
+        tv_alert_msg = view.findViewById(R.id.tv_alert_msg);
+        tv_alert_negative = view.findViewById(R.id.tv_alert_negative);
+        tv_alert_positive = view.findViewById(R.id.tv_alert_positive);
         v_alert_divider = view.findViewById(R.id.v_alert_divider);
         mDialog = new Dialog(mContext, R.style.ShadeDialogStyle);
         mDialog.setContentView(view);

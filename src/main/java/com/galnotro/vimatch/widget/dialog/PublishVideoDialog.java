@@ -43,8 +43,8 @@ public class PublishVideoDialog extends Dialog {
     }
 
     private void initView() {
-        ImageView iv_status = (ImageView) findViewById(R.id.iv_status);
-        TextView tv_message = (TextView) findViewById(R.id.tv_message);
+        ImageView iv_status = findViewById(R.id.iv_status);
+        TextView tv_message = findViewById(R.id.tv_message);
         if (isFailure) {
             iv_status.setImageResource(R.drawable.public_video_error);
             tv_message.setText("发布未成功哦~请检查网络！");

@@ -52,10 +52,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        TextView tv_current_version = (TextView) findViewById(R.id.tv_current_version);
-        TextView tv_new_version = (TextView) findViewById(R.id.tv_new_version);
-        bt_update = (Button) findViewById(R.id.bt_update);
+        iv_close = findViewById(R.id.iv_close);
+        TextView tv_current_version = findViewById(R.id.tv_current_version);
+        TextView tv_new_version = findViewById(R.id.tv_new_version);
+        bt_update = findViewById(R.id.bt_update);
         // Null or empty currentVersion leaves the layout's own text in place.
         if (!TextUtils.isEmpty(currentVersion)) {
             tv_current_version.setText("Vimatch" + currentVersion);
