@@ -39,9 +39,7 @@ public class OtherPhotoAlbumAdapter extends RecyclerView.Adapter<OtherPhotoAlbum
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        RatioImageView ib_photo = holder.riv_photo;
-
-        ImageUtils.showImage(mContext, photoUrls.get(position), ib_photo);
+        ImageUtils.showImage(mContext, photoUrls.get(position), holder.riv_photo);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -48,16 +48,15 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.My
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        RatioImageView ib_photo = holder.riv_photo;
         UserAlbumBean albumBean = photoUrls.get(position);
         String photoUrl = albumBean.getPhotoUrl();
         int resId = albumBean.getResId();
         // A null or empty URL falls back to the bundled resource resId; otherwise the URL is
         // loaded.
         if (TextUtils.isEmpty(photoUrl)) {
-            Glide.with(mContext).load(resId).into(ib_photo);
+            Glide.with(mContext).load(resId).into(holder.riv_photo);
         } else {
-            Glide.with(mContext).load(photoUrl).into(ib_photo);
+            Glide.with(mContext).load(photoUrl).into(holder.riv_photo);
         }
     }
 

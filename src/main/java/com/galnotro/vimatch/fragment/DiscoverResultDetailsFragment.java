@@ -106,8 +106,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
     private void getDiscoverDetails(String userId) {
         RequestParams params = new RequestParams();
         params.addFormDataPart("userId", userId);
-        String URL = HttpUrls.DISCOVER_DETAILS;
-        OkhttpUtil.post(URL, params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.DISCOVER_DETAILS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 isLoadedOnce = true;
@@ -119,8 +118,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
                     if (faceVideo != null) {
                         url = faceVideo.getVideoUrl();
                         tv_play_count.setText(faceVideo.getPlayNum() + "次播放");
-                        String phontoUrl = faceVideo.getVideoImg();
-                        ImageUtils.showImage(mContext, phontoUrl, iv_cover);
+                        ImageUtils.showImage(mContext, faceVideo.getVideoImg(), iv_cover);
                         getDiscoverCommentList(faceVideo.getId());
                     }
                     ImageUtils.showImage(mContext, mDiscoverDetalisBean.getHeadImg(), iv_head_portrait);
@@ -430,8 +428,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
         params.addFormDataPart("videoId", videoId);
         params.addFormDataPart("pageNum", 1);
         params.addFormDataPart("pageSize", 200);
-        String URL = HttpUrls.DISCOVER_COMMENT_LIST;
-        OkhttpUtil.post(URL, params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.DISCOVER_COMMENT_LIST, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 DiscoverCommentBean bean = JSON.parseObject(results, DiscoverCommentBean.class);
@@ -473,8 +470,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
         params.addFormDataPart("toUserId", toUserId);
         params.addFormDataPart("parentId", parentId);
         params.addFormDataPart("content", content);
-        String URL = HttpUrls.DISCOVER_COMMENT;
-        OkhttpUtil.get(URL, params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.get(HttpUrls.DISCOVER_COMMENT, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 et_comment_content.setText("");
