@@ -66,15 +66,14 @@ public class ReminderView extends RelativeLayout {
 		rl_graded=findViewById(R.id.rl_graded);
 		iv_graded=findViewById(R.id.iv_graded);
 		tv_graded=findViewById(R.id.tv_graded);
-		// The indices 0 to 4 are positions in R.styleable.ReminderView and must follow its
-		// declared attribute order. The defaults are 16 sp text, black text and a white
+		// The defaults are 16 sp text, black text and a white
 		// background. The drawable and text are null when unset.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReminderView, defStyleAttr, 0);
-		reminderSrc=typedArray.getDrawable(0);
-		reminderText=typedArray.getString(3);
-		reminderTextSize=typedArray.getDimensionPixelSize(2,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16,context.getResources().getDisplayMetrics()));
-		reminderTextColor=typedArray.getColor(1, Color.BLACK);
-		reminderBackgroundColor=typedArray.getColor(4,Color.WHITE);
+		reminderSrc=typedArray.getDrawable(R.styleable.ReminderView_reminderSrc);
+		reminderText=typedArray.getString(R.styleable.ReminderView_reminderTextString);
+		reminderTextSize=typedArray.getDimensionPixelSize(R.styleable.ReminderView_reminderTextSize,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16,context.getResources().getDisplayMetrics()));
+		reminderTextColor=typedArray.getColor(R.styleable.ReminderView_reminderTextColor, Color.BLACK);
+		reminderBackgroundColor=typedArray.getColor(R.styleable.ReminderView_reminderViewBackground,Color.WHITE);
 
 		typedArray.recycle();
 

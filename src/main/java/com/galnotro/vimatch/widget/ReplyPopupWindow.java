@@ -1,6 +1,7 @@
 package com.galnotro.vimatch.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class ReplyPopupWindow extends PopupWindow {
 		//设置动画
 		this.setAnimationStyle(R.style.AnimBottom);
 		//设置PopupWindow的背景
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		//Color.TRANSPARENT
 		this.setBackgroundDrawable(dw);
 		//软键盘弹出时调整布局大小
