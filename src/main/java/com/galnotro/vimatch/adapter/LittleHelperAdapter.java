@@ -81,7 +81,7 @@ public class LittleHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
 
-                    ((OtherHolder) holder).nflv_question.setOnItemClickListener(new MyOntemClickListener(position));
+                    ((OtherHolder) holder).nflv_question.setOnItemClickListener(new MyOnItemClickListener(position));
                 } else {
                     ((OtherHolder) holder).nflv_question.setVisibility(View.GONE);
                 }
@@ -141,10 +141,10 @@ public class LittleHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Carries the parent row position into the nested list's click callback.
      */
-    public class MyOntemClickListener implements NestFullListView.OnItemClickListener {
+    public class MyOnItemClickListener implements NestFullListView.OnItemClickListener {
         private int parentPosition;
 
-        public MyOntemClickListener(int position) {
+        public MyOnItemClickListener(int position) {
             parentPosition = position;
         }
 
