@@ -81,7 +81,7 @@ public class LittleHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
 
-                    ((OtherHolder) holder).nflv_question.setOnItemClickListener(new MyOntemClickListener(position));
+                    ((OtherHolder) holder).nflv_question.setOnItemClickListener(new MyOnItemClickListener(position));
                 } else {
                     ((OtherHolder) holder).nflv_question.setVisibility(View.GONE);
                 }
@@ -121,9 +121,9 @@ public class LittleHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OtherHolder(View itemView) {
             super(itemView);
-            iv_head_portrait = (ImageView) itemView.findViewById(R.id.iv_head_portrait);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            nflv_question = (NestFullListView) itemView.findViewById(R.id.nflv_question);
+            iv_head_portrait = itemView.findViewById(R.id.iv_head_portrait);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            nflv_question = itemView.findViewById(R.id.nflv_question);
         }
     }
 
@@ -133,18 +133,18 @@ public class LittleHelperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            iv_head_portrait = (ImageView) itemView.findViewById(R.id.iv_head_portrait);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            iv_head_portrait = itemView.findViewById(R.id.iv_head_portrait);
+            tv_content = itemView.findViewById(R.id.tv_content);
         }
     }
 
     /**
      * Carries the parent row position into the nested list's click callback.
      */
-    public class MyOntemClickListener implements NestFullListView.OnItemClickListener {
+    public class MyOnItemClickListener implements NestFullListView.OnItemClickListener {
         private int parentPosition;
 
-        public MyOntemClickListener(int position) {
+        public MyOnItemClickListener(int position) {
             parentPosition = position;
         }
 

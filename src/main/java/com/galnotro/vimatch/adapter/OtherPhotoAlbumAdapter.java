@@ -39,9 +39,7 @@ public class OtherPhotoAlbumAdapter extends RecyclerView.Adapter<OtherPhotoAlbum
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        RatioImageView ib_photo = holder.riv_photo;
-
-        ImageUtils.showImage(mContext, photoUrls.get(position), ib_photo);
+        ImageUtils.showImage(mContext, photoUrls.get(position), holder.riv_photo);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -57,7 +55,7 @@ public class OtherPhotoAlbumAdapter extends RecyclerView.Adapter<OtherPhotoAlbum
 
         public MyHolder(View itemView) {
             super(itemView);
-            riv_photo = (RatioImageView) itemView.findViewById(R.id.riv_photo);
+            riv_photo = itemView.findViewById(R.id.riv_photo);
             // The whole item is clickable. The listener gets the item view and its layout
             // position.
             itemView.setOnClickListener(this);
