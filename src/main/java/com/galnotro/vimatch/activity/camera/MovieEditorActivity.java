@@ -119,43 +119,43 @@ public class MovieEditorActivity extends CameraActivity {
 
     private void initView() {
         // 提示view
-        rv_hite = (ReminderView) findViewById(R.id.rv_hite);
-        mSaveButton = (TextView) findViewById(R.id.tv_publish);
+        rv_hite = findViewById(R.id.rv_hite);
+        mSaveButton = findViewById(R.id.tv_publish);
         mSaveButton.setOnClickListener(mButtonSafeClickListener);
         // Saving stays disabled until the editor reports Loaded.
         mSaveButton.setEnabled(false);
         // Bitmap
-        iv_video_thumbnail = (ImageView) findViewById(R.id.iv_video_thumbnail);
+        iv_video_thumbnail = findViewById(R.id.iv_video_thumbnail);
         // 声音
-        iv_sound = (ImageView) findViewById(R.id.iv_sound);
+        iv_sound = findViewById(R.id.iv_sound);
         iv_sound.setOnClickListener(mButtonClickListener);
         // 播放按钮
-        mActionButton = (Button) findViewById(R.id.lsq_actButton);
+        mActionButton = findViewById(R.id.lsq_actButton);
         // 返回按钮
-        mBackTextView = (TextView) findViewById(R.id.tv_back);
+        mBackTextView = findViewById(R.id.tv_back);
         mBackTextView.setOnClickListener(mButtonClickListener);
         // 滤镜
-        mFilterBtn = (TuSdkTextButton) findViewById(R.id.tstb_filterWrap);
+        mFilterBtn = findViewById(R.id.tstb_filterWrap);
         mFilterBtn.setOnClickListener(mButtonClickListener);
-        mCoverBtn = (TuSdkTextButton) findViewById(R.id.tstb_cover);
+        mCoverBtn = findViewById(R.id.tstb_cover);
         mCoverBtn.setOnClickListener(mButtonClickListener);
         // 封面
-        mCoverView = (RecyclerView) findViewById(R.id.lsq_mv_list_view);
+        mCoverView = findViewById(R.id.lsq_mv_list_view);
         LinearLayoutManager manage = new LinearLayoutManager(this);
         manage.setOrientation(LinearLayoutManager.HORIZONTAL);
         mCoverView.setLayoutManager(manage);
         mCoverAdapter = new CoverAdapter(this, mShowBitmap);
         mCoverView.setAdapter(mCoverAdapter);
         // 磨皮
-        mBeautyBtn = (TuSdkTextButton) findViewById(R.id.lsq_beautyBtn);
-        mBeautyLayout = (RelativeLayout) findViewById(R.id.lsq_beautyWrap);
+        mBeautyBtn = findViewById(R.id.lsq_beautyBtn);
+        mBeautyLayout = findViewById(R.id.lsq_beautyWrap);
         mBeautyLayout.setOnClickListener(mButtonClickListener);
         // The beauty panel starts hidden. Its visibility feeds into the filter panel decision in
         // onFilterGroupSelected.
         getBeautyBarWrap().setVisibility(View.INVISIBLE);
-        mBeautyLevel = (TextView) findViewById(R.id.lsq_level_View);
+        mBeautyLevel = findViewById(R.id.lsq_level_View);
         // 滤镜列表
-        mFilterWrap = (LinearLayout) findViewById(R.id.lsq_filter_layout);
+        mFilterWrap = findViewById(R.id.lsq_filter_layout);
         initFilterListView();
         // 设置cameraView大小为1:1
         setCameraViewSize(TuSdkContext.getScreenSize().width,
@@ -217,8 +217,8 @@ public class MovieEditorActivity extends CameraActivity {
     public View getContentView(Activity activity) {
         // This returns the first child of android.R.id.content, which is the root of the layout
         // passed to setContentView.
-        FrameLayout content = (FrameLayout) (((ViewGroup) activity.getWindow()
-                .getDecorView()).findViewById(android.R.id.content));
+        FrameLayout content = activity.getWindow()
+                .getDecorView().findViewById(android.R.id.content);
         View contentView = content.getChildAt(0);
         return contentView;
     }
@@ -259,7 +259,7 @@ public class MovieEditorActivity extends CameraActivity {
      * 滤镜和封面部分布局
      */
     public RelativeLayout getFilterMVLayoutWrap() {
-        RelativeLayout rl_filter_mv_layout = (RelativeLayout) findViewById(R.id.filter_mv_wrap_layout);
+        RelativeLayout rl_filter_mv_layout = findViewById(R.id.filter_mv_wrap_layout);
         return rl_filter_mv_layout;
     }
 
@@ -277,7 +277,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
 
     public LinearLayout getBottomNavigationLayout() {
-        LinearLayout ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        LinearLayout ll_bottom = findViewById(R.id.ll_bottom);
         return ll_bottom;
     }
 
@@ -530,7 +530,7 @@ public class MovieEditorActivity extends CameraActivity {
      * @return cameraView
      */
     protected RelativeLayout getCameraView() {
-        RelativeLayout cameraView = (RelativeLayout) findViewById(R.id.lsq_cameraView);
+        RelativeLayout cameraView = findViewById(R.id.lsq_cameraView);
         // Each call sets the touch listener again, replacing the previous one with the same
         // listener.
         cameraView.setOnTouchListener(mCameraViewOnTouchListener);
@@ -577,7 +577,7 @@ public class MovieEditorActivity extends CameraActivity {
         // The view is looked up once and cached. getBeautyBarWrap, getFilterConfigView and
         // getFilterListView all follow this pattern.
         if (mBeautyBarWrap == null) {
-            mBeautyBarWrap = (RelativeLayout) findViewById(R.id.lsq_beauty_config_view);
+            mBeautyBarWrap = findViewById(R.id.lsq_beauty_config_view);
         }
         return mBeautyBarWrap;
     }
@@ -604,7 +604,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
     private FilterConfigView getFilterConfigView() {
         if (mConfigView == null) {
-            mConfigView = (FilterConfigView) findViewById(R.id.lsq_filter_config_view);
+            mConfigView = findViewById(R.id.lsq_filter_config_view);
         }
         return mConfigView;
     }
@@ -616,7 +616,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
     private FilterListView getFilterListView() {
         if (mFilterListView == null) {
-            mFilterListView = (FilterListView) findViewById(R.id.lsq_filter_list_view);
+            mFilterListView = findViewById(R.id.lsq_filter_list_view);
 
             // If the layout has no such view, this returns null, and initFilterListView skips
             // setting the list.
@@ -780,7 +780,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
     private TuSeekBar getBeautyBar() {
         if (mBeautyBar == null) {
-            mBeautyBar = (TuSeekBar) findViewById(R.id.lsq_seekBar);
+            mBeautyBar = findViewById(R.id.lsq_seekBar);
             mBeautyBar.setDelegate(mTuSeekBarDelegate);
         }
         return mBeautyBar;

@@ -47,8 +47,8 @@ public class MovieMixerActivity extends BaseActivity {
 
     private void initView() {
         setToolBarTitle("发布视频");
-        iv_cover = (ImageView) findViewById(R.id.iv_cover);
-        bt_publish = (Button) findViewById(R.id.bt_publish);
+        iv_cover = findViewById(R.id.iv_cover);
+        bt_publish = findViewById(R.id.bt_publish);
         showContentView();
     }
 

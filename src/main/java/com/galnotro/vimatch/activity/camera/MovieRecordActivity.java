@@ -28,7 +28,7 @@ public class MovieRecordActivity extends CameraActivity implements MovieRecordVi
 
     private void initView() {
         // 预览区域为1:1
-        RelativeLayout cameraView = (RelativeLayout) findViewById(R.id.lsq_cameraView);
+        RelativeLayout cameraView = findViewById(R.id.lsq_cameraView);
         cameraView.getLayoutParams().height = TuSdkContext.getScreenSize().width;
         mCamera = new TuSDKRecordVideoCamera(this, cameraView);
         mCamera.setRecordMode(TuSDKRecordVideoCamera.RecordMode.Keep);
@@ -36,7 +36,7 @@ public class MovieRecordActivity extends CameraActivity implements MovieRecordVi
         mCamera.setMinRecordingTime(3);
         mCamera.setMaxRecordingTime(20);
         mCamera.setDelegate(mCameraDelegate);
-        mRecordView = (MovieRecordView) findViewById(R.id.mrv_record);
+        mRecordView = findViewById(R.id.mrv_record);
         mRecordView.setUpCamera(this, mCamera);
         mRecordView.setDelegate(this);
     }

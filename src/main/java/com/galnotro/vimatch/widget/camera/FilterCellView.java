@@ -20,15 +20,15 @@ public class FilterCellView extends RelativeLayout {
     }
 
     public TextView getTitleView() {
-        return (TextView) findViewById(R.id.tv_filter_title);
+        return findViewById(R.id.tv_filter_title);
     }
 
     public ImageView getImageView() {
-        return (ImageView) findViewById(R.id.iv_filter);
+        return findViewById(R.id.iv_filter);
     }
 
     public RelativeLayout getBorderView() {
-        return (RelativeLayout) findViewById(R.id.rl_filter_border);
+        return findViewById(R.id.rl_filter_border);
     }
 
     int getFlag() {

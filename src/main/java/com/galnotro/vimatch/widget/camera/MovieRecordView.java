@@ -80,35 +80,35 @@ public class MovieRecordView extends RelativeLayout {
 
         RelativeLayout rl_title = (RelativeLayout)findViewById(R.id.rl_title);
         // 点击关闭录制界面
-        tstb_close = (TuSdkTextButton) findViewById(R.id.tstb_close);
+        tstb_close = findViewById(R.id.tstb_close);
 
         // 点击完成录制
-        tstb_next = (TuSdkTextButton) findViewById(R.id.tstb_next);
+        tstb_next = findViewById(R.id.tstb_next);
 
         // 闪光灯状态
-        iv_toggle_flash = (ImageView) findViewById(R.id.iv_flash);
+        iv_toggle_flash = findViewById(R.id.iv_flash);
         tv_min_time_hint = findViewById(R.id.tv_min_time_hint);
         // 切换摄像头
-        iv_toggle_camera = (ImageView) findViewById(R.id.iv_toggle_camera);
+        iv_toggle_camera = findViewById(R.id.iv_toggle_camera);
 
         // 进度条
-        pb_video_progress = (ProgressBar) findViewById(R.id.pb_video_progress);
+        pb_video_progress = findViewById(R.id.pb_video_progress);
         // 最短时间标志
-        Button bt_min_flag = (Button) findViewById(R.id.bt_min_flag);
+        Button bt_min_flag = findViewById(R.id.bt_min_flag);
 
         // 分段断点容器
-        rl_video_end = (RelativeLayout) findViewById(R.id.rl_video_end);
+        rl_video_end = findViewById(R.id.rl_video_end);
 
-        RelativeLayout rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
+        RelativeLayout rl_bottom = findViewById(R.id.rl_bottom);
 
         // 录制时间
-        tv_video_time = (TextView) findViewById(R.id.tv_video_time);
+        tv_video_time = findViewById(R.id.tv_video_time);
 
         // 录制按钮
-        lsq_recordButton = (ImageButton) findViewById(R.id.lsq_recordButton);
+        lsq_recordButton = findViewById(R.id.lsq_recordButton);
 
         // 回删按钮
-        tstb_step_forward = (TuSdkTextButton) findViewById(R.id.tstb_step_forward);
+        tstb_step_forward = findViewById(R.id.tstb_step_forward);
 
         // 绑定点击事件
         iv_toggle_flash.setOnClickListener(mButtonClickListener);
