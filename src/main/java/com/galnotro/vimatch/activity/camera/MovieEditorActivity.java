@@ -219,8 +219,7 @@ public class MovieEditorActivity extends CameraActivity {
         // passed to setContentView.
         FrameLayout content = activity.getWindow()
                 .getDecorView().findViewById(android.R.id.content);
-        View contentView = content.getChildAt(0);
-        return contentView;
+        return content.getChildAt(0);
     }
 
     // 获取底部布局的高度
@@ -241,7 +240,6 @@ public class MovieEditorActivity extends CameraActivity {
         // 1080x1920 screen at density 3: 1920 - 165 (55dp) = 1755, minus the 1080 preview = 675,
         // minus a 150px navigation bar = 525. In cover mode another 195px (65dp) is taken off,
         // leaving 330.
-        RelativeLayout rl_title = (RelativeLayout) findViewById(R.id.rl_title);
         // 屏幕高度
         int screenHeight = TuSdkContext.getScreenSize().height
                 - ContextUtils.dip2px(getBaseContext(), 55);
@@ -259,8 +257,7 @@ public class MovieEditorActivity extends CameraActivity {
      * 滤镜和封面部分布局
      */
     public RelativeLayout getFilterMVLayoutWrap() {
-        RelativeLayout rl_filter_mv_layout = findViewById(R.id.filter_mv_wrap_layout);
-        return rl_filter_mv_layout;
+        return findViewById(R.id.filter_mv_wrap_layout);
     }
 
     /**
@@ -277,8 +274,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
 
     public LinearLayout getBottomNavigationLayout() {
-        LinearLayout ll_bottom = findViewById(R.id.ll_bottom);
-        return ll_bottom;
+        return findViewById(R.id.ll_bottom);
     }
 
     private CoverAdapter.OnItemClickListener onItemClickListener = new CoverAdapter.OnItemClickListener() {

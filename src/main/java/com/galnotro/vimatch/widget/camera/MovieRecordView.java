@@ -78,7 +78,6 @@ public class MovieRecordView extends RelativeLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_movie_record, this, true);
 
-        RelativeLayout rl_title = (RelativeLayout)findViewById(R.id.rl_title);
         // 点击关闭录制界面
         tstb_close = findViewById(R.id.tstb_close);
 

@@ -398,7 +398,6 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder
 		@Override
 		public void handleMessage(Message msg)
 		{
-			boolean videoDecodeSuccess;
 			switch (msg.what)
 			{
 				//开始解码
@@ -437,14 +436,7 @@ public class TuSDKMovieDecoder extends TuSDKMediaDecoder
 							}
 
 							mVideoDecoder = createVideoDecoder(surface);
-							if (mVideoDecoder == null)
-							{
-								videoDecodeSuccess = false;
-							} else
-							{
-								videoDecodeSuccess = true;
-							}
-							if (videoDecodeSuccess)
+							if (mVideoDecoder != null)
 							{
 								mVideoDecoder.start();
 								// Running is set before the thread starts, so its loops see it.

@@ -631,12 +631,11 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 @Override
                 public void onStateChanged(TuSDKMutiAudioPlayer.State state)
                 {
-                    TuSDKMovieEditor _self = TuSDKMovieEditor.this;
                     if (state == TuSDKMutiAudioPlayer.State.PrePared)
                     {
-                        if (_self.soundStatus != TuSDKMovieEditorSoundStatus.Loaded) {
-                            _self.soundStatus = TuSDKMovieEditorSoundStatus.Loaded;
-                            if (_self.getDelegate() != null) _self.getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loaded);
+                        if (soundStatus != TuSDKMovieEditorSoundStatus.Loaded) {
+                            soundStatus = TuSDKMovieEditorSoundStatus.Loaded;
+                            if (getDelegate() != null) getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loaded);
                         }
                         if (autoStart) {
                             if (isPasued())
@@ -647,17 +646,17 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                     }
                     else if (state == TuSDKMutiAudioPlayer.State.PreParing)
                     {
-                        if (_self.soundStatus != TuSDKMovieEditorSoundStatus.Loading) {
-                            _self.soundStatus = TuSDKMovieEditorSoundStatus.Loading;
-                            if (_self.getDelegate() != null) _self.getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loading);
+                        if (soundStatus != TuSDKMovieEditorSoundStatus.Loading) {
+                            soundStatus = TuSDKMovieEditorSoundStatus.Loading;
+                            if (getDelegate() != null) getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loading);
                         }
                         stopPreview();
                     }
                     else if (state == TuSDKMutiAudioPlayer.State.Idle)
                     {
-                        if (_self.soundStatus != TuSDKMovieEditorSoundStatus.None) {
-                            _self.soundStatus = TuSDKMovieEditorSoundStatus.None;
-                            if (_self.getDelegate() != null) _self.getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.None);
+                        if (soundStatus != TuSDKMovieEditorSoundStatus.None) {
+                            soundStatus = TuSDKMovieEditorSoundStatus.None;
+                            if (getDelegate() != null) getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.None);
                         }
                         stopPreview();
                     }
@@ -959,29 +958,25 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 case 6:
                 {
                     final float progress = (Float) msg.obj;
-                    TuSDKMediaStickerEffectData tmp;
-
-                    Set<TuSDKMediaStickerEffectData> effectData = stickerEffects;
-                    for (TuSDKMediaStickerEffectData item : effectData)
+                    for (TuSDKMediaStickerEffectData item : stickerEffects)
                     {
-                        tmp = item;
-                        if (isEffectActiveAt(progress, tmp))
+                        if (isEffectActiveAt(progress, item))
                         {
                             // A sticker group is loaded only when the set is dirty, so re-entering
                             // a range reuses the stickers already shown.
-                            if (!tmp.isApplyed() && !tmp.isApplyed())
+                            if (!item.isApplyed() && !item.isApplyed())
                             {
                                 if (stickersDirty)
                                 {
                                     removeAllLiveSticker();
 
-                                    StickerGroup stickerGroup = tmp.getStickerGroup();
+                                    StickerGroup stickerGroup = item.getStickerGroup();
                                     showGroupSticker(stickerGroup);
 
                                     stickersDirty = false;
                                 }
 
-                                tmp.setIsApplyed(true);
+                                item.setIsApplyed(true);
 
                                 setStickerVisible(true);
 
@@ -995,10 +990,10 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                         else
                         {
                             // Leaving an effect's range hides the stickers but keeps them loaded.
-                            if (tmp.isApplyed())
+                            if (item.isApplyed())
                             {
                                 setStickerVisible(false);
-                                tmp.setIsApplyed(false);
+                                item.setIsApplyed(false);
                             }
                         }
                     }
