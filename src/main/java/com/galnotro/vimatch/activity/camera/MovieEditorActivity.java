@@ -728,7 +728,7 @@ public class MovieEditorActivity extends CameraActivity {
                 updateFilterBorderView(lastSelectedCellView, selected);
             }
             updateButtonStatus(mBeautyBtn,
-                    mMovieEditor.getBeautyLevel() > 0 ? true : false);
+                    mMovieEditor.getBeautyLevel() > 0);
             // The level is shown as a truncated percentage, for example 0.356 shows as 35%.
             mBeautyLevel.setText((int) (mMovieEditor.getBeautyLevel() * 100)
                     + "%");
@@ -879,7 +879,7 @@ public class MovieEditorActivity extends CameraActivity {
 
                 // This flips isOpenSound in place. The new value drives the volume, the icon and
                 // the reminder text below.
-                getEditorOption().setIncludeAudioInVideo(isOpenSound = isOpenSound ? false : true);
+                getEditorOption().setIncludeAudioInVideo(isOpenSound = !isOpenSound);
 
                 mMovieEditor.setVideoSoundVolume(isOpenSound ? 100.0f : 0f);
 

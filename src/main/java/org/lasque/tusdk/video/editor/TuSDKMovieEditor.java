@@ -304,7 +304,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
         
         // When the video's own sound is excluded, the player carries only added audio and loops
         // it.
-        audioPlayer.setLooping(!includeAudio ? true : false);
+        audioPlayer.setLooping(!includeAudio);
     }
 
     /**
@@ -704,7 +704,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             }
             else {
                 // The player loops exactly when the video has no audio track of its own to follow.
-                audioPlayer.setLooping(!hasVideoAudioTrack() ? true : false);
+                audioPlayer.setLooping(!hasVideoAudioTrack());
                 audioPlayer.start();
                 result = true;
             }
@@ -964,7 +964,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                         {
                             // A sticker group is loaded only when the set is dirty, so re-entering
                             // a range reuses the stickers already shown.
-                            if (!item.isApplyed() && !item.isApplyed())
+                            if (!item.isApplyed())
                             {
                                 if (stickersDirty)
                                 {
@@ -1006,7 +1006,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                         {
                             if (isEffectActiveAt(progress, e))
                             {
-                                if (!e.isApplyed() && !e.isApplyed())
+                                if (!e.isApplyed())
                                 {
                                     e.setIsApplyed(true);
                                     //若原视频无声音轨道，则通过audioPlayer控制播放
