@@ -425,14 +425,14 @@ public class MovieRecordView extends RelativeLayout {
             updateButtonStatus(tstb_next,true);
             updateShowStatus(false);
         } else if (state == RecordState.RecordCompleted) {
-            String newMovieSaved = getStringFromResource("max_recordTime") + "20s" ;
+            String message = getStringFromResource("max_recordTime") + "20s" ;
             if (mActived)
-                TuSdk.messageHub().showToast(mContext, newMovieSaved);
+                TuSdk.messageHub().showToast(mContext, message);
             updateShowStatus(false);
         } else if (state == RecordState.Saving) {
-            String newMovieSaved = getStringFromResource("new_movie_saving");
+            String message = getStringFromResource("new_movie_saving");
             if (mActived)
-                TuSdk.messageHub().setStatus(mContext, newMovieSaved);
+                TuSdk.messageHub().setStatus(mContext, message);
         }
     }
 
@@ -463,13 +463,13 @@ public class MovieRecordView extends RelativeLayout {
      */
     public void updateViewOnMovieRecordFailed(RecordError error, boolean isRecording) {
         if (error == RecordError.MoreMaxDuration) {
-            String newMovieSaved = getStringFromResource("over_max_recordTime");
+            String message = getStringFromResource("over_max_recordTime");
             if (mActived)
-                TuSdk.messageHub().showError(mContext, newMovieSaved);
+                TuSdk.messageHub().showError(mContext, message);
         } else if (error == RecordError.SaveFailed) {
-            String newMovieSaved = getStringFromResource("new_movie_error_saving");
+            String message = getStringFromResource("new_movie_error_saving");
             if (mActived)
-                TuSdk.messageHub().showError(mContext, newMovieSaved);
+                TuSdk.messageHub().showError(mContext, message);
         } else if(error == RecordError.InvalidRecordingTime){
             if (mActived)
                 TuSdk.messageHub().showError(mContext, "录制时间过短");

@@ -245,7 +245,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             // than once.
             if (!getMovieWriter().canAddVideoTrack()) return;
             getMovieWriter().addVideoTrack(format);
-             if (getMovieWriter().hasAudioTrack() || ( (getMovieWriter() != null && getMovieWriter().canAddVideoTrack()) ? (requestPreviewRender() ? (!getVideoInfo().existAudioTrack) :false) : true))
+             if (getMovieWriter().hasAudioTrack() || ( (getMovieWriter() != null && getMovieWriter().canAddVideoTrack()) ? (needsAudioMixing() ? (!getVideoInfo().existAudioTrack) :false) : true))
                 getMovieWriter().start();
         }
     };
@@ -374,7 +374,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     /**
      * 重置特效状态
      */
-    private void updateBeautyParameters()
+    private void resetEffectsState()
     {
         // Clearing the applied flags lets the progress handler re-apply every effect from the
         // start of the next run.
@@ -600,7 +600,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
         removeAllLiveSticker();
 
         // 重置状态
-        updateBeautyParameters();
+        resetEffectsState();
 
         stickerEffects.clear();
         audioEffects.clear();
@@ -608,7 +608,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     }
 
     /** 请求需要合成视频音轨 */
-    private boolean requestPreviewRender()
+    private boolean needsAudioMixing()
     {
         // True when any audio must be mixed, whether the video's own track or an effect. In that
         // case recording writes to a temp file, and the mixer produces the output.
@@ -622,7 +622,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 
         // Audio is prepared once per load. Adding an audio effect or stopping playback resets
         // soundStatus to None, so the next start prepares again.
-        if (requestPreviewRender() && soundStatus != TuSDKMovieEditorSoundStatus.Loaded)
+        if (needsAudioMixing() && soundStatus != TuSDKMovieEditorSoundStatus.Loaded)
         {
             // The player callback mirrors its state into soundStatus and notifies the delegate
             // only on a change. Both the preparing and idle states stop preview.
@@ -696,7 +696,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     private boolean startDecoder()
     {
         boolean result = true;
-        if (requestPreviewRender())
+        if (needsAudioMixing())
         {
             if (isRecording() || audioPlayer == null || audioPlayer.getState() == TuSDKMutiAudioPlayer.State.Playing)
             {
@@ -780,11 +780,11 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 else
                     result.videoPath = getMovieOutputPath();
 
-                final TuSDKVideoResult b = result;
+                final TuSDKVideoResult finalResult = result;
                 ThreadHelper.post(new Runnable(){
                     @Override
                     public void run(){
-                        notifyEditComplete(b);
+                        notifyEditComplete(finalResult);
                     }
                 });
             }
@@ -805,7 +805,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     private boolean hasEffects()
     {
         // Effects count if there is audio to mix or any sticker effect.
-        return requestPreviewRender() || stickerEffects.size() > 0;
+        return needsAudioMixing() || stickerEffects.size() > 0;
     }
 
     /** 事件处理器 */
@@ -830,10 +830,10 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 					/* 视频是否加载好 */
                     boolean loadFailed = !isVideoLoaded();
 					/* 音频播放器是否正在准备 */
-                    boolean decoderReady = audioPlayer.getState() == TuSDKMutiAudioPlayer.State.PreParing;
+                    boolean audioPreparing = audioPlayer.getState() == TuSDKMutiAudioPlayer.State.PreParing;
                     // A start is ignored while audio or the video is still loading. The PrePared
                     // callback posts a new start once audio is ready.
-                    if (loadingAudio || loadFailed || decoderReady) return;
+                    if (loadingAudio || loadFailed || audioPreparing) return;
 
                     // 重复点击预览无效
                     if (isPreviewing() || isRecording()) return;
@@ -853,7 +853,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 
                     stopProcessing();
 
-                    updateBeautyParameters();
+                    resetEffectsState();
                     changeStatus(TuSDKMovieEditorStatus.PreviewingCompleted);
                     break;
                 }
@@ -862,7 +862,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 {
                     if (isRecording()) return;
 
-                    updateBeautyParameters();
+                    resetEffectsState();
 
                     if (isProcessing()) stopProcessing();
 
@@ -890,11 +890,11 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                     stopProcessing();
                     releaseSurfaceEncoder();
                     stopWriter();
-                    updateBeautyParameters();
+                    resetEffectsState();
 
                     // When audio must be mixed, the writer targeted the temp file. The mixer then
                     // combines it with the audio entries into the final output path.
-                    if (requestPreviewRender())
+                    if (needsAudioMixing())
                     {
                         movieMixer.setIgnoreTrunkAudioTimeRange(hasVideoAudioTrack());
                         movieMixer.setClearAudioDecodeCacheInfoOnCompleted(false);
@@ -939,7 +939,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                         // requests, including progress updates.
                         eventHandler.removeCallbacksAndMessages(null);
                         stopProcessing();
-                        updateBeautyParameters();
+                        resetEffectsState();
                         releaseSurfaceEncoder();
                         stopWriter();
                         notifyEditComplete(null);
@@ -948,7 +948,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                     {
                         TuSDKMovieEditor.super.pauseProcessing();
 
-                        updateBeautyParameters();
+                        resetEffectsState();
                         changeStatus(TuSDKMovieEditorStatus.Paused);
                     }
 
@@ -1436,7 +1436,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
         {
             // With audio to mix, the writer targets the temp file, and the mixer writes the final
             // path. Otherwise the writer writes the final path directly.
-            if (requestPreviewRender())
+            if (needsAudioMixing())
                 movieWriter = TuSDKMovieWriter.create(getMovieOutputTempFilePath().toString(), TuSDKMovieWriterInterface.MovieWriterOutputFormat.MPEG_4);
             else
                 movieWriter = TuSDKMovieWriter.create(getMovieOutputPath().toString(), TuSDKMovieWriterInterface.MovieWriterOutputFormat.MPEG_4);
@@ -1498,7 +1498,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 
         // 释放素材资源
         removeAllLiveSticker();
-        updateBeautyParameters();
+        resetEffectsState();
 
         // 释放贴图管理器资源
         if (liveStickerManager != null)
