@@ -194,10 +194,10 @@ public class MovieRecordView extends RelativeLayout {
                 mCamera.popVideoFragment();
                 // The second-to-last entry is where the previous segment ended. For [0, 30, 55]
                 // the bar goes back to 30 and index 2 is dropped from both lists.
-                int positon = progressList.size() - 2;
-                int progress = progressList.get(positon);
-                progressList.remove(positon + 1);
-                timeList.remove(positon + 1);
+                int position = progressList.size() - 2;
+                int progress = progressList.get(position);
+                progressList.remove(position + 1);
+                timeList.remove(position + 1);
 
                 pb_video_progress.setProgress(progress);
 
@@ -412,7 +412,7 @@ public class MovieRecordView extends RelativeLayout {
             if(pb_video_progress.getProgress() != 0){
                 // The marker x position comes from integer display width × progress / 100. For
                 // example, 1080 × 40 / 100 gives 432.
-                addInteruptPoint(TuSdkContext.getDisplaySize().width * pb_video_progress.getProgress() / 100);
+                addInterruptPoint(TuSdkContext.getDisplaySize().width * pb_video_progress.getProgress() / 100);
             }
             lastProgress = pb_video_progress.getProgress();
             // The progress and duration stacks are pushed together so step back can pop both in
@@ -438,13 +438,13 @@ public class MovieRecordView extends RelativeLayout {
 
 
 
-    private void addInteruptPoint(float margingLeft) {
+    private void addInterruptPoint(float marginLeft) {
         Button button = new Button(mContext);
         // Each break marker is a 2 px wide, full-height bar placed by its left margin.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(2, LayoutParams.MATCH_PARENT);
         button.setBackgroundColor(TuSdkContext.getColor("lsq_progress_interupt_color"));
 
-        int margin = (int) Math.ceil(margingLeft);
+        int margin = (int) Math.ceil(marginLeft);
         layoutParams.setMargins(margin, 0, 0, 0);
         button.setLayoutParams(layoutParams);
         rl_video_end.addView(button);
