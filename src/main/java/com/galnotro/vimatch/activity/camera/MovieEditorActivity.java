@@ -119,43 +119,43 @@ public class MovieEditorActivity extends CameraActivity {
 
     private void initView() {
         // 提示view
-        rv_hite = (ReminderView) findViewById(R.id.rv_hite);
-        mSaveButton = (TextView) findViewById(R.id.tv_publish);
+        rv_hite = findViewById(R.id.rv_hite);
+        mSaveButton = findViewById(R.id.tv_publish);
         mSaveButton.setOnClickListener(mButtonSafeClickListener);
         // Saving stays disabled until the editor reports Loaded.
         mSaveButton.setEnabled(false);
         // Bitmap
-        iv_video_thumbnail = (ImageView) findViewById(R.id.iv_video_thumbnail);
+        iv_video_thumbnail = findViewById(R.id.iv_video_thumbnail);
         // 声音
-        iv_sound = (ImageView) findViewById(R.id.iv_sound);
+        iv_sound = findViewById(R.id.iv_sound);
         iv_sound.setOnClickListener(mButtonClickListener);
         // 播放按钮
-        mActionButton = (Button) findViewById(R.id.lsq_actButton);
+        mActionButton = findViewById(R.id.lsq_actButton);
         // 返回按钮
-        mBackTextView = (TextView) findViewById(R.id.tv_back);
+        mBackTextView = findViewById(R.id.tv_back);
         mBackTextView.setOnClickListener(mButtonClickListener);
         // 滤镜
-        mFilterBtn = (TuSdkTextButton) findViewById(R.id.tstb_filterWrap);
+        mFilterBtn = findViewById(R.id.tstb_filterWrap);
         mFilterBtn.setOnClickListener(mButtonClickListener);
-        mCoverBtn = (TuSdkTextButton) findViewById(R.id.tstb_cover);
+        mCoverBtn = findViewById(R.id.tstb_cover);
         mCoverBtn.setOnClickListener(mButtonClickListener);
         // 封面
-        mCoverView = (RecyclerView) findViewById(R.id.lsq_mv_list_view);
+        mCoverView = findViewById(R.id.lsq_mv_list_view);
         LinearLayoutManager manage = new LinearLayoutManager(this);
         manage.setOrientation(LinearLayoutManager.HORIZONTAL);
         mCoverView.setLayoutManager(manage);
         mCoverAdapter = new CoverAdapter(this, mShowBitmap);
         mCoverView.setAdapter(mCoverAdapter);
         // 磨皮
-        mBeautyBtn = (TuSdkTextButton) findViewById(R.id.lsq_beautyBtn);
-        mBeautyLayout = (RelativeLayout) findViewById(R.id.lsq_beautyWrap);
+        mBeautyBtn = findViewById(R.id.lsq_beautyBtn);
+        mBeautyLayout = findViewById(R.id.lsq_beautyWrap);
         mBeautyLayout.setOnClickListener(mButtonClickListener);
         // The beauty panel starts hidden. Its visibility feeds into the filter panel decision in
         // onFilterGroupSelected.
         getBeautyBarWrap().setVisibility(View.INVISIBLE);
-        mBeautyLevel = (TextView) findViewById(R.id.lsq_level_View);
+        mBeautyLevel = findViewById(R.id.lsq_level_View);
         // 滤镜列表
-        mFilterWrap = (LinearLayout) findViewById(R.id.lsq_filter_layout);
+        mFilterWrap = findViewById(R.id.lsq_filter_layout);
         initFilterListView();
         // 设置cameraView大小为1:1
         setCameraViewSize(TuSdkContext.getScreenSize().width,
@@ -217,10 +217,9 @@ public class MovieEditorActivity extends CameraActivity {
     public View getContentView(Activity activity) {
         // This returns the first child of android.R.id.content, which is the root of the layout
         // passed to setContentView.
-        FrameLayout content = (FrameLayout) (((ViewGroup) activity.getWindow()
-                .getDecorView()).findViewById(android.R.id.content));
-        View contentView = content.getChildAt(0);
-        return contentView;
+        FrameLayout content = activity.getWindow()
+                .getDecorView().findViewById(android.R.id.content);
+        return content.getChildAt(0);
     }
 
     // 获取底部布局的高度
@@ -241,7 +240,6 @@ public class MovieEditorActivity extends CameraActivity {
         // 1080x1920 screen at density 3: 1920 - 165 (55dp) = 1755, minus the 1080 preview = 675,
         // minus a 150px navigation bar = 525. In cover mode another 195px (65dp) is taken off,
         // leaving 330.
-        RelativeLayout rl_title = (RelativeLayout) findViewById(R.id.rl_title);
         // 屏幕高度
         int screenHeight = TuSdkContext.getScreenSize().height
                 - ContextUtils.dip2px(getBaseContext(), 55);
@@ -259,8 +257,7 @@ public class MovieEditorActivity extends CameraActivity {
      * 滤镜和封面部分布局
      */
     public RelativeLayout getFilterMVLayoutWrap() {
-        RelativeLayout rl_filter_mv_layout = (RelativeLayout) findViewById(R.id.filter_mv_wrap_layout);
-        return rl_filter_mv_layout;
+        return findViewById(R.id.filter_mv_wrap_layout);
     }
 
     /**
@@ -277,8 +274,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
 
     public LinearLayout getBottomNavigationLayout() {
-        LinearLayout ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        return ll_bottom;
+        return findViewById(R.id.ll_bottom);
     }
 
     private CoverAdapter.OnItemClickListener onItemClickListener = new CoverAdapter.OnItemClickListener() {
@@ -530,7 +526,7 @@ public class MovieEditorActivity extends CameraActivity {
      * @return cameraView
      */
     protected RelativeLayout getCameraView() {
-        RelativeLayout cameraView = (RelativeLayout) findViewById(R.id.lsq_cameraView);
+        RelativeLayout cameraView = findViewById(R.id.lsq_cameraView);
         // Each call sets the touch listener again, replacing the previous one with the same
         // listener.
         cameraView.setOnTouchListener(mCameraViewOnTouchListener);
@@ -577,7 +573,7 @@ public class MovieEditorActivity extends CameraActivity {
         // The view is looked up once and cached. getBeautyBarWrap, getFilterConfigView and
         // getFilterListView all follow this pattern.
         if (mBeautyBarWrap == null) {
-            mBeautyBarWrap = (RelativeLayout) findViewById(R.id.lsq_beauty_config_view);
+            mBeautyBarWrap = findViewById(R.id.lsq_beauty_config_view);
         }
         return mBeautyBarWrap;
     }
@@ -604,7 +600,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
     private FilterConfigView getFilterConfigView() {
         if (mConfigView == null) {
-            mConfigView = (FilterConfigView) findViewById(R.id.lsq_filter_config_view);
+            mConfigView = findViewById(R.id.lsq_filter_config_view);
         }
         return mConfigView;
     }
@@ -616,7 +612,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
     private FilterListView getFilterListView() {
         if (mFilterListView == null) {
-            mFilterListView = (FilterListView) findViewById(R.id.lsq_filter_list_view);
+            mFilterListView = findViewById(R.id.lsq_filter_list_view);
 
             // If the layout has no such view, this returns null, and initFilterListView skips
             // setting the list.
@@ -732,7 +728,7 @@ public class MovieEditorActivity extends CameraActivity {
                 updateFilterBorderView(lastSelectedCellView, selected);
             }
             updateButtonStatus(mBeautyBtn,
-                    mMovieEditor.getBeautyLevel() > 0 ? true : false);
+                    mMovieEditor.getBeautyLevel() > 0);
             // The level is shown as a truncated percentage, for example 0.356 shows as 35%.
             mBeautyLevel.setText((int) (mMovieEditor.getBeautyLevel() * 100)
                     + "%");
@@ -780,7 +776,7 @@ public class MovieEditorActivity extends CameraActivity {
      */
     private TuSeekBar getBeautyBar() {
         if (mBeautyBar == null) {
-            mBeautyBar = (TuSeekBar) findViewById(R.id.lsq_seekBar);
+            mBeautyBar = findViewById(R.id.lsq_seekBar);
             mBeautyBar.setDelegate(mTuSeekBarDelegate);
         }
         return mBeautyBar;
@@ -883,7 +879,7 @@ public class MovieEditorActivity extends CameraActivity {
 
                 // This flips isOpenSound in place. The new value drives the volume, the icon and
                 // the reminder text below.
-                getEditorOption().setIncludeAudioInVideo(isOpenSound = isOpenSound ? false : true);
+                getEditorOption().setIncludeAudioInVideo(isOpenSound = !isOpenSound);
 
                 mMovieEditor.setVideoSoundVolume(isOpenSound ? 100.0f : 0f);
 

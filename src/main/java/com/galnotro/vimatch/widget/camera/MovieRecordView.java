@@ -78,37 +78,36 @@ public class MovieRecordView extends RelativeLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_movie_record, this, true);
 
-        RelativeLayout rl_title = (RelativeLayout)findViewById(R.id.rl_title);
         // 点击关闭录制界面
-        tstb_close = (TuSdkTextButton) findViewById(R.id.tstb_close);
+        tstb_close = findViewById(R.id.tstb_close);
 
         // 点击完成录制
-        tstb_next = (TuSdkTextButton) findViewById(R.id.tstb_next);
+        tstb_next = findViewById(R.id.tstb_next);
 
         // 闪光灯状态
-        iv_toggle_flash = (ImageView) findViewById(R.id.iv_flash);
+        iv_toggle_flash = findViewById(R.id.iv_flash);
         tv_min_time_hint = findViewById(R.id.tv_min_time_hint);
         // 切换摄像头
-        iv_toggle_camera = (ImageView) findViewById(R.id.iv_toggle_camera);
+        iv_toggle_camera = findViewById(R.id.iv_toggle_camera);
 
         // 进度条
-        pb_video_progress = (ProgressBar) findViewById(R.id.pb_video_progress);
+        pb_video_progress = findViewById(R.id.pb_video_progress);
         // 最短时间标志
-        Button bt_min_flag = (Button) findViewById(R.id.bt_min_flag);
+        Button bt_min_flag = findViewById(R.id.bt_min_flag);
 
         // 分段断点容器
-        rl_video_end = (RelativeLayout) findViewById(R.id.rl_video_end);
+        rl_video_end = findViewById(R.id.rl_video_end);
 
-        RelativeLayout rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
+        RelativeLayout rl_bottom = findViewById(R.id.rl_bottom);
 
         // 录制时间
-        tv_video_time = (TextView) findViewById(R.id.tv_video_time);
+        tv_video_time = findViewById(R.id.tv_video_time);
 
         // 录制按钮
-        lsq_recordButton = (ImageButton) findViewById(R.id.lsq_recordButton);
+        lsq_recordButton = findViewById(R.id.lsq_recordButton);
 
         // 回删按钮
-        tstb_step_forward = (TuSdkTextButton) findViewById(R.id.tstb_step_forward);
+        tstb_step_forward = findViewById(R.id.tstb_step_forward);
 
         // 绑定点击事件
         iv_toggle_flash.setOnClickListener(mButtonClickListener);
@@ -195,10 +194,10 @@ public class MovieRecordView extends RelativeLayout {
                 mCamera.popVideoFragment();
                 // The second-to-last entry is where the previous segment ended. For [0, 30, 55]
                 // the bar goes back to 30 and index 2 is dropped from both lists.
-                int positon = progressList.size() - 2;
-                int progress = progressList.get(positon);
-                progressList.remove(positon + 1);
-                timeList.remove(positon + 1);
+                int position = progressList.size() - 2;
+                int progress = progressList.get(position);
+                progressList.remove(position + 1);
+                timeList.remove(position + 1);
 
                 pb_video_progress.setProgress(progress);
 
@@ -413,7 +412,7 @@ public class MovieRecordView extends RelativeLayout {
             if(pb_video_progress.getProgress() != 0){
                 // The marker x position comes from integer display width × progress / 100. For
                 // example, 1080 × 40 / 100 gives 432.
-                addInteruptPoint(TuSdkContext.getDisplaySize().width * pb_video_progress.getProgress() / 100);
+                addInterruptPoint(TuSdkContext.getDisplaySize().width * pb_video_progress.getProgress() / 100);
             }
             lastProgress = pb_video_progress.getProgress();
             // The progress and duration stacks are pushed together so step back can pop both in
@@ -426,26 +425,26 @@ public class MovieRecordView extends RelativeLayout {
             updateButtonStatus(tstb_next,true);
             updateShowStatus(false);
         } else if (state == RecordState.RecordCompleted) {
-            String newMovieSaved = getStringFromResource("max_recordTime") + "20s" ;
+            String message = getStringFromResource("max_recordTime") + "20s" ;
             if (mActived)
-                TuSdk.messageHub().showToast(mContext, newMovieSaved);
+                TuSdk.messageHub().showToast(mContext, message);
             updateShowStatus(false);
         } else if (state == RecordState.Saving) {
-            String newMovieSaved = getStringFromResource("new_movie_saving");
+            String message = getStringFromResource("new_movie_saving");
             if (mActived)
-                TuSdk.messageHub().setStatus(mContext, newMovieSaved);
+                TuSdk.messageHub().setStatus(mContext, message);
         }
     }
 
 
 
-    private void addInteruptPoint(float margingLeft) {
+    private void addInterruptPoint(float marginLeft) {
         Button button = new Button(mContext);
         // Each break marker is a 2 px wide, full-height bar placed by its left margin.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(2, LayoutParams.MATCH_PARENT);
         button.setBackgroundColor(TuSdkContext.getColor("lsq_progress_interupt_color"));
 
-        int margin = (int) Math.ceil(margingLeft);
+        int margin = (int) Math.ceil(marginLeft);
         layoutParams.setMargins(margin, 0, 0, 0);
         button.setLayoutParams(layoutParams);
         rl_video_end.addView(button);
@@ -464,13 +463,13 @@ public class MovieRecordView extends RelativeLayout {
      */
     public void updateViewOnMovieRecordFailed(RecordError error, boolean isRecording) {
         if (error == RecordError.MoreMaxDuration) {
-            String newMovieSaved = getStringFromResource("over_max_recordTime");
+            String message = getStringFromResource("over_max_recordTime");
             if (mActived)
-                TuSdk.messageHub().showError(mContext, newMovieSaved);
+                TuSdk.messageHub().showError(mContext, message);
         } else if (error == RecordError.SaveFailed) {
-            String newMovieSaved = getStringFromResource("new_movie_error_saving");
+            String message = getStringFromResource("new_movie_error_saving");
             if (mActived)
-                TuSdk.messageHub().showError(mContext, newMovieSaved);
+                TuSdk.messageHub().showError(mContext, message);
         } else if(error == RecordError.InvalidRecordingTime){
             if (mActived)
                 TuSdk.messageHub().showError(mContext, "录制时间过短");

@@ -245,7 +245,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             // than once.
             if (!getMovieWriter().canAddVideoTrack()) return;
             getMovieWriter().addVideoTrack(format);
-             if (getMovieWriter().hasAudioTrack() || ( (getMovieWriter() != null && getMovieWriter().canAddVideoTrack()) ? (requestPreviewRender() ? (!getVideoInfo().existAudioTrack) :false) : true))
+             if (getMovieWriter().hasAudioTrack() || ( (getMovieWriter() != null && getMovieWriter().canAddVideoTrack()) ? (needsAudioMixing() ? (!getVideoInfo().existAudioTrack) :false) : true))
                 getMovieWriter().start();
         }
     };
@@ -304,7 +304,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
         
         // When the video's own sound is excluded, the player carries only added audio and loops
         // it.
-        audioPlayer.setLooping(!includeAudio ? true : false);
+        audioPlayer.setLooping(!includeAudio);
     }
 
     /**
@@ -374,7 +374,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     /**
      * 重置特效状态
      */
-    private void updateBeautyParameters()
+    private void resetEffectsState()
     {
         // Clearing the applied flags lets the progress handler re-apply every effect from the
         // start of the next run.
@@ -600,7 +600,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
         removeAllLiveSticker();
 
         // 重置状态
-        updateBeautyParameters();
+        resetEffectsState();
 
         stickerEffects.clear();
         audioEffects.clear();
@@ -608,7 +608,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     }
 
     /** 请求需要合成视频音轨 */
-    private boolean requestPreviewRender()
+    private boolean needsAudioMixing()
     {
         // True when any audio must be mixed, whether the video's own track or an effect. In that
         // case recording writes to a temp file, and the mixer produces the output.
@@ -622,7 +622,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 
         // Audio is prepared once per load. Adding an audio effect or stopping playback resets
         // soundStatus to None, so the next start prepares again.
-        if (requestPreviewRender() && soundStatus != TuSDKMovieEditorSoundStatus.Loaded)
+        if (needsAudioMixing() && soundStatus != TuSDKMovieEditorSoundStatus.Loaded)
         {
             // The player callback mirrors its state into soundStatus and notifies the delegate
             // only on a change. Both the preparing and idle states stop preview.
@@ -631,12 +631,11 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 @Override
                 public void onStateChanged(TuSDKMutiAudioPlayer.State state)
                 {
-                    TuSDKMovieEditor _self = TuSDKMovieEditor.this;
                     if (state == TuSDKMutiAudioPlayer.State.PrePared)
                     {
-                        if (_self.soundStatus != TuSDKMovieEditorSoundStatus.Loaded) {
-                            _self.soundStatus = TuSDKMovieEditorSoundStatus.Loaded;
-                            if (_self.getDelegate() != null) _self.getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loaded);
+                        if (soundStatus != TuSDKMovieEditorSoundStatus.Loaded) {
+                            soundStatus = TuSDKMovieEditorSoundStatus.Loaded;
+                            if (getDelegate() != null) getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loaded);
                         }
                         if (autoStart) {
                             if (isPasued())
@@ -647,17 +646,17 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                     }
                     else if (state == TuSDKMutiAudioPlayer.State.PreParing)
                     {
-                        if (_self.soundStatus != TuSDKMovieEditorSoundStatus.Loading) {
-                            _self.soundStatus = TuSDKMovieEditorSoundStatus.Loading;
-                            if (_self.getDelegate() != null) _self.getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loading);
+                        if (soundStatus != TuSDKMovieEditorSoundStatus.Loading) {
+                            soundStatus = TuSDKMovieEditorSoundStatus.Loading;
+                            if (getDelegate() != null) getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.Loading);
                         }
                         stopPreview();
                     }
                     else if (state == TuSDKMutiAudioPlayer.State.Idle)
                     {
-                        if (_self.soundStatus != TuSDKMovieEditorSoundStatus.None) {
-                            _self.soundStatus = TuSDKMovieEditorSoundStatus.None;
-                            if (_self.getDelegate() != null) _self.getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.None);
+                        if (soundStatus != TuSDKMovieEditorSoundStatus.None) {
+                            soundStatus = TuSDKMovieEditorSoundStatus.None;
+                            if (getDelegate() != null) getDelegate().onMovieEditorSoundStatusChanged(TuSDKMovieEditorSoundStatus.None);
                         }
                         stopPreview();
                     }
@@ -697,7 +696,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     private boolean startDecoder()
     {
         boolean result = true;
-        if (requestPreviewRender())
+        if (needsAudioMixing())
         {
             if (isRecording() || audioPlayer == null || audioPlayer.getState() == TuSDKMutiAudioPlayer.State.Playing)
             {
@@ -705,7 +704,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             }
             else {
                 // The player loops exactly when the video has no audio track of its own to follow.
-                audioPlayer.setLooping(!hasVideoAudioTrack() ? true : false);
+                audioPlayer.setLooping(!hasVideoAudioTrack());
                 audioPlayer.start();
                 result = true;
             }
@@ -781,11 +780,11 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 else
                     result.videoPath = getMovieOutputPath();
 
-                final TuSDKVideoResult b = result;
+                final TuSDKVideoResult finalResult = result;
                 ThreadHelper.post(new Runnable(){
                     @Override
                     public void run(){
-                        notifyEditComplete(b);
+                        notifyEditComplete(finalResult);
                     }
                 });
             }
@@ -806,7 +805,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
     private boolean hasEffects()
     {
         // Effects count if there is audio to mix or any sticker effect.
-        return requestPreviewRender() || stickerEffects.size() > 0;
+        return needsAudioMixing() || stickerEffects.size() > 0;
     }
 
     /** 事件处理器 */
@@ -831,10 +830,10 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 					/* 视频是否加载好 */
                     boolean loadFailed = !isVideoLoaded();
 					/* 音频播放器是否正在准备 */
-                    boolean decoderReady = audioPlayer.getState() == TuSDKMutiAudioPlayer.State.PreParing;
+                    boolean audioPreparing = audioPlayer.getState() == TuSDKMutiAudioPlayer.State.PreParing;
                     // A start is ignored while audio or the video is still loading. The PrePared
                     // callback posts a new start once audio is ready.
-                    if (loadingAudio || loadFailed || decoderReady) return;
+                    if (loadingAudio || loadFailed || audioPreparing) return;
 
                     // 重复点击预览无效
                     if (isPreviewing() || isRecording()) return;
@@ -854,7 +853,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 
                     stopProcessing();
 
-                    updateBeautyParameters();
+                    resetEffectsState();
                     changeStatus(TuSDKMovieEditorStatus.PreviewingCompleted);
                     break;
                 }
@@ -863,7 +862,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 {
                     if (isRecording()) return;
 
-                    updateBeautyParameters();
+                    resetEffectsState();
 
                     if (isProcessing()) stopProcessing();
 
@@ -891,11 +890,11 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                     stopProcessing();
                     releaseSurfaceEncoder();
                     stopWriter();
-                    updateBeautyParameters();
+                    resetEffectsState();
 
                     // When audio must be mixed, the writer targeted the temp file. The mixer then
                     // combines it with the audio entries into the final output path.
-                    if (requestPreviewRender())
+                    if (needsAudioMixing())
                     {
                         movieMixer.setIgnoreTrunkAudioTimeRange(hasVideoAudioTrack());
                         movieMixer.setClearAudioDecodeCacheInfoOnCompleted(false);
@@ -940,7 +939,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                         // requests, including progress updates.
                         eventHandler.removeCallbacksAndMessages(null);
                         stopProcessing();
-                        updateBeautyParameters();
+                        resetEffectsState();
                         releaseSurfaceEncoder();
                         stopWriter();
                         notifyEditComplete(null);
@@ -949,7 +948,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                     {
                         TuSDKMovieEditor.super.pauseProcessing();
 
-                        updateBeautyParameters();
+                        resetEffectsState();
                         changeStatus(TuSDKMovieEditorStatus.Paused);
                     }
 
@@ -959,29 +958,25 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                 case 6:
                 {
                     final float progress = (Float) msg.obj;
-                    TuSDKMediaStickerEffectData tmp;
-
-                    Set<TuSDKMediaStickerEffectData> effectData = stickerEffects;
-                    for (TuSDKMediaStickerEffectData item : effectData)
+                    for (TuSDKMediaStickerEffectData item : stickerEffects)
                     {
-                        tmp = item;
-                        if (isEffectActiveAt(progress, tmp))
+                        if (isEffectActiveAt(progress, item))
                         {
                             // A sticker group is loaded only when the set is dirty, so re-entering
                             // a range reuses the stickers already shown.
-                            if (!tmp.isApplyed() && !tmp.isApplyed())
+                            if (!item.isApplyed())
                             {
                                 if (stickersDirty)
                                 {
                                     removeAllLiveSticker();
 
-                                    StickerGroup stickerGroup = tmp.getStickerGroup();
+                                    StickerGroup stickerGroup = item.getStickerGroup();
                                     showGroupSticker(stickerGroup);
 
                                     stickersDirty = false;
                                 }
 
-                                tmp.setIsApplyed(true);
+                                item.setIsApplyed(true);
 
                                 setStickerVisible(true);
 
@@ -995,10 +990,10 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                         else
                         {
                             // Leaving an effect's range hides the stickers but keeps them loaded.
-                            if (tmp.isApplyed())
+                            if (item.isApplyed())
                             {
                                 setStickerVisible(false);
-                                tmp.setIsApplyed(false);
+                                item.setIsApplyed(false);
                             }
                         }
                     }
@@ -1011,7 +1006,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
                         {
                             if (isEffectActiveAt(progress, e))
                             {
-                                if (!e.isApplyed() && !e.isApplyed())
+                                if (!e.isApplyed())
                                 {
                                     e.setIsApplyed(true);
                                     //若原视频无声音轨道，则通过audioPlayer控制播放
@@ -1441,7 +1436,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
         {
             // With audio to mix, the writer targets the temp file, and the mixer writes the final
             // path. Otherwise the writer writes the final path directly.
-            if (requestPreviewRender())
+            if (needsAudioMixing())
                 movieWriter = TuSDKMovieWriter.create(getMovieOutputTempFilePath().toString(), TuSDKMovieWriterInterface.MovieWriterOutputFormat.MPEG_4);
             else
                 movieWriter = TuSDKMovieWriter.create(getMovieOutputPath().toString(), TuSDKMovieWriterInterface.MovieWriterOutputFormat.MPEG_4);
@@ -1503,7 +1498,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
 
         // 释放素材资源
         removeAllLiveSticker();
-        updateBeautyParameters();
+        resetEffectsState();
 
         // 释放贴图管理器资源
         if (liveStickerManager != null)
