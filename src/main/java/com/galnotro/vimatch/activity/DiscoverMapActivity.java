@@ -333,7 +333,7 @@ public class DiscoverMapActivity extends BaseActivity implements SensorEventList
         params.addFormDataPart("notSearchTyrant", notSearchTyrant);
         params.addFormDataPart("latitude", latitude);
         params.addFormDataPart("longitude", longitude);
-        OkhttpUtil.post(HttpUrls.SEARCH_FIRENDS, params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.SEARCH_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
 
             @Override
             protected void onSucceed(String results) {

@@ -119,7 +119,7 @@ public class DiscoverResultDetailsActivity extends BaseActivity {
         params.addFormDataPart("latitude", latitude);
         params.addFormDataPart("longitude", longitude);
 
-        OkhttpUtil.post(HttpUrls.SEARCH_FIRENDS, params, new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.SEARCH_FRIENDS, params, new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 DiscoverPageBean bean = JSON.parseObject(results, DiscoverPageBean.class);

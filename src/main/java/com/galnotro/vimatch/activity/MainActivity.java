@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements Observer {
      * 获取重新录制视频所需积分
      */
     private void getResetScore() {
-        OkhttpUtil.post(HttpUrls.RECORD_VIDEO_CREDITD, new RequestParams(), new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.RECORD_VIDEO_CREDITS, new RequestParams(), new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 SPUtils.putString(mContext, "resetScore", JSON.parseObject(results).getString("resetScore"));

@@ -432,7 +432,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void update() {
         RequestParams params = new RequestParams();
-        OkhttpUtil.post(HttpUrls.APP_UPDATA, params,  new MyHttpRequestCallback<BaseResponse>() {
+        OkhttpUtil.post(HttpUrls.APP_UPDATE, params,  new MyHttpRequestCallback<BaseResponse>() {
             @Override
             protected void onSucceed(String results) {
                 UpdataBean bean = JSON.parseObject(results, UpdataBean.class);

@@ -117,7 +117,7 @@ public class HttpUrls {
     /**
      * 搜索好友
      */
-    public static final String SEARCH_FIRENDS = BASE_URL + "/userSearch100000";
+    public static final String SEARCH_FRIENDS = BASE_URL + "/userSearch100000";
 
     /**
      * 获取帮助消息
@@ -172,7 +172,7 @@ public class HttpUrls {
     /**
      * APP 更新
      */
-    public static final String APP_UPDATA = BASE_URL + "/sysSet100002";
+    public static final String APP_UPDATE = BASE_URL + "/sysSet100002";
 
     /**
      * 消费记录
@@ -217,7 +217,7 @@ public class HttpUrls {
     /**
      * 视频录制积分
      */
-    public static final String RECORD_VIDEO_CREDITD = BASE_URL + "/sysSet100003";
+    public static final String RECORD_VIDEO_CREDITS = BASE_URL + "/sysSet100003";
 
     /**
      * 查看用户对于应用的积分

@@ -79,7 +79,7 @@ public class DiscoverTest extends AppTest {
             call(HttpUrls.APPRAISE_VIDEO, "token", rater.getString("token"), "id", publish(u, type).getString("id"),
                     "score", String.valueOf(type == 1 ? face : tyrant));
         }
-        call(HttpUrls.SEARCH_FIRENDS, "token", u.getString("token"), "latitude", "" + (lat + north), "longitude", "" + lng);
+        call(HttpUrls.SEARCH_FRIENDS, "token", u.getString("token"), "latitude", "" + (lat + north), "longitude", "" + lng);
         return u;
     }
 

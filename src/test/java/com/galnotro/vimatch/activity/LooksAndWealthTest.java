@@ -210,7 +210,7 @@ public class LooksAndWealthTest extends AppTest {
         grantCameraAndStorage();
         JSONObject user = register(newPhone(), "老王", 0, "1980-08-08");
         publish(user, 2);
-        String price = ask(HttpUrls.RECORD_VIDEO_CREDITD, user).getString("resetScore");
+        String price = ask(HttpUrls.RECORD_VIDEO_CREDITS, user).getString("resetScore");
         String credits = credits(user);
         MainActivity main = openMain(user);
         ImageView again = tab(main, R.id.ll_tyrant, FourFragment.class).findViewById(R.id.iv_right_img);
