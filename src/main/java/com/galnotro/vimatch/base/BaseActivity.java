@@ -190,7 +190,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @SuppressWarnings("unchecked")
     static Dialog createLoadingDialog(Context context, LoadingDialogFactory factory, boolean cancelable, String msg) {
-        Dialog dialog = factory.creatLoadingDialog(context);
+        Dialog dialog = factory.createLoadingDialog(context);
         factory.setMessage(dialog, msg);
         dialog.setCancelable(cancelable);
         dialog.getWindow().setWindowAnimations(factory.getAnimateStyleId());

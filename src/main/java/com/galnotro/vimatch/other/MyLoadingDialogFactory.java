@@ -10,7 +10,7 @@ import com.galnotro.vimatch.R;
 public class MyLoadingDialogFactory implements LoadingDialogFactory<Dialog> {
 
     @Override
-    public Dialog creatLoadingDialog(Context ctx) {
+    public Dialog createLoadingDialog(Context ctx) {
         // Shows in the Loading_Dialog style with the view_loading_dialog layout, which setMessage
         // depends on.
         Dialog dialog = new Dialog(ctx, R.style.Loading_Dialog);
@@ -20,7 +20,7 @@ public class MyLoadingDialogFactory implements LoadingDialogFactory<Dialog> {
 
     @Override
     public void setMessage(Dialog dialog, CharSequence message) {
-        // Requires a dialog built by creatLoadingDialog, whose layout supplies tv_message.
+        // Requires a dialog built by createLoadingDialog, whose layout supplies tv_message.
         TextView tv_message = (TextView) dialog.findViewById(R.id.tv_message);
         tv_message.setText(message);
     }

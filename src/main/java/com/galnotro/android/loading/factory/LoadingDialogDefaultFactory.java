@@ -6,7 +6,7 @@ import android.content.Context;
 public class LoadingDialogDefaultFactory implements LoadingDialogFactory<ProgressDialog> {
 
     @Override
-    public ProgressDialog creatLoadingDialog(Context context) {
+    public ProgressDialog createLoadingDialog(Context context) {
         return new ProgressDialog(context);
     }
 

@@ -12,7 +12,7 @@ public interface LoadingDialogFactory<D extends Dialog> {
     /**
      * 创建LoadingDialog
      */
-    D creatLoadingDialog(Context context);
+    D createLoadingDialog(Context context);
 
     /**
      * 设置文本信息
