@@ -5,7 +5,7 @@ import android.util.Log;
 public class MyLog {
     private static final String TAG = "vimatch";
 
-    public static void a(String msg) {
+    public static void d(String msg) {
         Log.d(TAG, msg);
     }
 

@@ -139,7 +139,7 @@ public class MessageLocationActivity extends BaseActivity implements BaiduMap.On
                 @Override
                 public void onSnapshotReady(Bitmap snapshot) {
 
-                    MyLog.a("@@@@@@@@@@snapshot" + snapshot);
+                    MyLog.d("@@@@@@@@@@snapshot" + snapshot);
 
                     MessageLocationBean messageLocationBean = new MessageLocationBean();
                     messageLocationBean.setLocation(mCurentInfo.address);

@@ -40,13 +40,13 @@ public class NewMessageInformActivity extends BaseActivity {
         TIMManager.getInstance().getOfflinePushSettings(new TIMValueCallBack<TIMOfflinePushSettings>() {
             @Override
             public void onError(int code, String desc) {
-                MyLog.a("@#$@@::@:::" + code);
-                MyLog.a("@#$@@::@:::" + desc);
+                MyLog.d("@#$@@::@:::" + code);
+                MyLog.d("@#$@@::@:::" + desc);
             }
 
             @Override
             public void onSuccess(TIMOfflinePushSettings settings) {
-                MyLog.a("@#$@@::@:::成功");
+                MyLog.d("@#$@@::@:::成功");
                 NewMessageInformActivity.this.settings=settings;
             }
         });

@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity implements DatePickerDialog.O
 
             @Override
             public void onSuccess() {
-                MyLog.a("@@@@@@@@@@@@@@login succ");
+                MyLog.d("@@@@@@@@@@@@@@login succ");
                 PushUtil.getInstance();
                 MessageEvent.getInstance();
                 registerUnlinePush();//注册离线消息提醒

@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess() {
-                MyLog.a("@@@@@@@@@@@@@@login succ");
+                MyLog.d("@@@@@@@@@@@@@@login succ");
                 PushUtil.getInstance();
                 MessageEvent.getInstance();
                 registerUnlinePush();

@@ -316,7 +316,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        MyLog.a("@#@$@@@@@@@@@@@@@@@@@@@@@@@@@:::::::::::::");
+                        MyLog.d("@#@$@@@@@@@@@@@@@@@@@@@@@@@@@:::::::::::::");
                     }
                 }
                 return true;
@@ -325,7 +325,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                MyLog.a("@#@$@@@@@@@@@@@@@@@@@@@@@@@@@:::::::::::::");
+                MyLog.d("@#@$@@@@@@@@@@@@@@@@@@@@@@@@@:::::::::::::");
                 MyUtils.toggleInput(mContext);//关闭键盘
             }
         });

@@ -75,8 +75,8 @@ public class LocationMessage extends Message {
         getBubbleView(viewHolder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyLog.a("@@@@@@@@@@@@::"+locationElem.getLongitude());
-                MyLog.a("@@@@@@@@@@@@::"+locationElem.getLatitude());
+                MyLog.d("@@@@@@@@@@@@::"+locationElem.getLongitude());
+                MyLog.d("@@@@@@@@@@@@::"+locationElem.getLatitude());
                 Intent intent = new Intent(context, MessageLocationDetailsActivity.class);
                 intent.putExtra("longitude", locationElem.getLongitude());
                 intent.putExtra("latitude", locationElem.getLatitude());

@@ -455,13 +455,13 @@ public class MovieEditorActivity extends CameraActivity {
                 ToastUtils.showToast(MovieEditorActivity.this, "请等待缩略图加载完成");
             } else {
                 if (result != null) {
-                    MyLog.a("@###################################"
+                    MyLog.d("@###################################"
                             + result.videoPath);
-                    MyLog.a("@###################################"
+                    MyLog.d("@###################################"
                             + result.videoInfo);
-                    MyLog.a("@###################################"
+                    MyLog.d("@###################################"
                             + result.videoSqlInfo);
-                    MyLog.a("@###################################"
+                    MyLog.d("@###################################"
                             + result.videoSqlInfo.path);
                 }
                 // 保存失败时没有视频可以传递
