@@ -33,13 +33,13 @@ public class ShareUtils {
 		return instance;
 	}
 
-	public void share(final Activity activity, String nickname, String vedioId, String vedioImage){
+	public void share(final Activity activity, String nickname, String videoId, String videoImage){
 		// The link is keyed only by the video id. The nickname and image only fill the title and
 		// thumbnail of the card.
-		UMWeb web = new UMWeb(HttpUrls.SHARE + "?id="+vedioId);
+		UMWeb web = new UMWeb(HttpUrls.SHARE + "?id="+videoId);
 		web.setTitle(nickname+"的视频好6，快戳进来吧~");
 		web.setDescription("TA通过Vimatch遇到了理想中的TA，你也来试试吧！");//描述
-		UMImage image = new UMImage(activity, vedioImage);//网络图片
+		UMImage image = new UMImage(activity, videoImage);//网络图片
 		web.setThumb(image);  //缩略图
 
 		config.setIndicatorColor(ContextCompat.getColor(activity, R.color.share_bg),
