@@ -67,10 +67,10 @@ public class LayoutHelper {
             multipleLayout.setNoNetworkItem(noNetworkItem);
 
             /*其他视图*/
-            int loginImg = typedArray.getResourceId(R.styleable.MultipleLayout_otherImg, -1);
-            String loginText = typedArray.getString(R.styleable.MultipleLayout_otherText);
+            int otherImg = typedArray.getResourceId(R.styleable.MultipleLayout_otherImg, -1);
+            String otherText = typedArray.getString(R.styleable.MultipleLayout_otherText);
 
-            OtherItem otherItem = new OtherItem(loginImg, loginText);
+            OtherItem otherItem = new OtherItem(otherImg, otherText);
             multipleLayout.setOtherItem(otherItem);
 
             /*加载视图*/
