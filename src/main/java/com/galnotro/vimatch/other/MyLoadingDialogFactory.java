@@ -21,7 +21,7 @@ public class MyLoadingDialogFactory implements LoadingDialogFactory<Dialog> {
     @Override
     public void setMessage(Dialog dialog, CharSequence message) {
         // Requires a dialog built by createLoadingDialog, whose layout supplies tv_message.
-        TextView tv_message = (TextView) dialog.findViewById(R.id.tv_message);
+        TextView tv_message = dialog.findViewById(R.id.tv_message);
         tv_message.setText(message);
     }
 

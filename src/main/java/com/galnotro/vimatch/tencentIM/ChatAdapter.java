@@ -75,15 +75,15 @@ public class ChatAdapter extends ArrayAdapter<Message> {
         public TextView tv_send_error;
 
         ViewHolder(View itemView) {
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            rl_left_panel = (RelativeLayout) itemView.findViewById(R.id.rl_left_panel);
-            iv_left_avatar = (ImageView) itemView.findViewById(R.id.iv_left_avatar);
-            rl_left_message = (RelativeLayout) itemView.findViewById(R.id.rl_left_message);
-            rl_right_panel = (RelativeLayout) itemView.findViewById(R.id.rl_right_panel);
-            iv_right_avatar = (ImageView) itemView.findViewById(R.id.iv_right_avatar);
-            rl_right_message = (RelativeLayout) itemView.findViewById(R.id.rl_right_message);
-            pb_sending = (ProgressBar) itemView.findViewById(R.id.pb_sending);
-            tv_send_error = (TextView) itemView.findViewById(R.id.tv_send_error);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            rl_left_panel = itemView.findViewById(R.id.rl_left_panel);
+            iv_left_avatar = itemView.findViewById(R.id.iv_left_avatar);
+            rl_left_message = itemView.findViewById(R.id.rl_left_message);
+            rl_right_panel = itemView.findViewById(R.id.rl_right_panel);
+            iv_right_avatar = itemView.findViewById(R.id.iv_right_avatar);
+            rl_right_message = itemView.findViewById(R.id.rl_right_message);
+            pb_sending = itemView.findViewById(R.id.pb_sending);
+            tv_send_error = itemView.findViewById(R.id.tv_send_error);
         }
     }
 }

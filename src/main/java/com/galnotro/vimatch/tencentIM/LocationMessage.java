@@ -54,9 +54,9 @@ public class LocationMessage extends Message {
 
 
         View view = View.inflate(context, R.layout.view_message_location, null);
-        ImageView iv_location_img = (ImageView) view.findViewById(R.id.iv_location_img);
+        ImageView iv_location_img = view.findViewById(R.id.iv_location_img);
         iv_location_img.setScaleType(ImageView.ScaleType.FIT_XY);
-        TextView tv_location = (TextView) view.findViewById(R.id.tv_location);
+        TextView tv_location = view.findViewById(R.id.tv_location);
         tv_location.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         // Text is white for the user's own messages and black for others.
         tv_location.setTextColor(BaseApplication.getContext().getResources().getColor(isSelf() ? R.color.white : R.color.black));

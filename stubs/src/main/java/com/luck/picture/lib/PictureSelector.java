@@ -44,7 +44,7 @@ public class PictureSelector {
         List<LocalMedia> result = new ArrayList<>();
         try {
             Uri uri = data.getData();
-            Bitmap bitmap = uri != null ? decode(uri) : (Bitmap) data.getParcelableExtra("data");
+            Bitmap bitmap = uri != null ? decode(uri) : data.getParcelableExtra("data");
             if (bitmap == null) {
                 return result;
             }

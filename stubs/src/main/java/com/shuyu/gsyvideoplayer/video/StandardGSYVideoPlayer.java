@@ -167,7 +167,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements View.OnCli
         mOldIndex = mOldParent.indexOfChild(this);
         mOldParams = getLayoutParams();
         mOldParent.removeView(this);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (statusBar) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         isFullscreen = true;

@@ -13,7 +13,7 @@ public class EmptyHolder extends BaseHolder {
     public ImageView iv_pic;
 
     public EmptyHolder(View view) {
-        iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-        tv_des = (TextView) view.findViewById(R.id.tv_des);
+        iv_pic = view.findViewById(R.id.iv_pic);
+        tv_des = view.findViewById(R.id.tv_des);
     }
 }

@@ -15,11 +15,11 @@ public class LoadingHolder extends BaseHolder {
      * 255, 0) on each construction.
      */
     public LoadingHolder(View view) {
-        pv_widget = (ProgressView) view.findViewById(R.id.pv_widget);
+        pv_widget = view.findViewById(R.id.pv_widget);
 
         // 设置颜色
         pv_widget.setViewColor(Color.rgb(0, 255, 0));
 
-        tv_des = (TextView) view.findViewById(R.id.tv_des);
+        tv_des = view.findViewById(R.id.tv_des);
     }
 }
