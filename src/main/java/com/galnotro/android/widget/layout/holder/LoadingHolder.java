@@ -18,7 +18,7 @@ public class LoadingHolder extends BaseHolder {
         pv_widget = view.findViewById(R.id.pv_widget);
 
         // 设置颜色
-        pv_widget.setViewColor(Color.rgb(0, 255, 0));
+        pv_widget.setViewColor(Color.GREEN);
 
         tv_des = view.findViewById(R.id.tv_des);
     }
