@@ -104,11 +104,10 @@ public class LocationMessage extends Message {
      * coordinates as "longitude,latitude".
      */
     private String getLocationImgUrl(double longitude, double latitude) {
-        String url = "http://api.map.baidu.com/staticimage?center="
+        return "http://api.map.baidu.com/staticimage?center="
                 +longitude + "," + latitude
                 + "&width=800&height=600&zoom=19&markers="
                 +longitude+","+latitude
                 +"&markerStyles=l,A|m,B|l,C|l,D|m,E|,|l,G|m,H";
-        return url;
     }
 }
