@@ -54,9 +54,9 @@ public class LocationMessage extends Message {
 
 
         View view = View.inflate(context, R.layout.view_message_location, null);
-        ImageView iv_location_img = (ImageView) view.findViewById(R.id.iv_location_img);
+        ImageView iv_location_img = view.findViewById(R.id.iv_location_img);
         iv_location_img.setScaleType(ImageView.ScaleType.FIT_XY);
-        TextView tv_location = (TextView) view.findViewById(R.id.tv_location);
+        TextView tv_location = view.findViewById(R.id.tv_location);
         tv_location.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         // Text is white for the user's own messages and black for others.
         tv_location.setTextColor(BaseApplication.getContext().getResources().getColor(isSelf() ? R.color.white : R.color.black));
@@ -75,8 +75,8 @@ public class LocationMessage extends Message {
         getBubbleView(viewHolder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyLog.a("@@@@@@@@@@@@::"+locationElem.getLongitude());
-                MyLog.a("@@@@@@@@@@@@::"+locationElem.getLatitude());
+                MyLog.d("@@@@@@@@@@@@::"+locationElem.getLongitude());
+                MyLog.d("@@@@@@@@@@@@::"+locationElem.getLatitude());
                 Intent intent = new Intent(context, MessageLocationDetailsActivity.class);
                 intent.putExtra("longitude", locationElem.getLongitude());
                 intent.putExtra("latitude", locationElem.getLatitude());
@@ -104,11 +104,10 @@ public class LocationMessage extends Message {
      * coordinates as "longitude,latitude".
      */
     private String getLocationImgUrl(double longitude, double latitude) {
-        String url = "http://api.map.baidu.com/staticimage?center="
+        return "http://api.map.baidu.com/staticimage?center="
                 +longitude + "," + latitude
                 + "&width=800&height=600&zoom=19&markers="
                 +longitude+","+latitude
                 +"&markerStyles=l,A|m,B|l,C|l,D|m,E|,|l,G|m,H";
-        return url;
     }
 }
