@@ -82,7 +82,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
     private String url = "";
     private boolean isPlay, isPause;
     private boolean isOpenVoice = false;
-    private List<CommentBean> mShoweCommentData = new ArrayList<>();
+    private List<CommentBean> mShowCommentData = new ArrayList<>();
     private MyAdapter mAdapter;
     private ReplyPopupWindow popupWindow;
     private View mMenuView;
@@ -331,7 +331,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0 && position <= mAdapter.getCount()) {
-                    CommentBean mCommentBean = mShoweCommentData.get(position - 1);
+                    CommentBean mCommentBean = mShowCommentData.get(position - 1);
                     if (popupWindow != null) {
                         et_message_content.setHint("回复" + mCommentBean.getUserName() + ":");
                         popupWindow.showAtLocation(fl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -435,10 +435,10 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
                 if (bean != null) {
                     List<CommentBean> items = bean.getItems();
                     if (items != null && items.size() > 0) {
-                        mShoweCommentData.clear();
-                        mShoweCommentData.addAll(items);
+                        mShowCommentData.clear();
+                        mShowCommentData.addAll(items);
                     }
-                    if (mShoweCommentData.size() > 4) {
+                    if (mShowCommentData.size() > 4) {
                         ll_load_more.setVisibility(View.VISIBLE);
                     } else {
                         ll_load_more.setVisibility(View.GONE);
@@ -476,8 +476,8 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
                 et_comment_content.setText("");
                 et_message_content.setText("");
                 CommentBean bean = JSON.parseObject(results, CommentBean.class);
-                mShoweCommentData.add(bean);
-                if (mShoweCommentData.size() > 4 && ll_load_more.getVisibility() == View.VISIBLE) {
+                mShowCommentData.add(bean);
+                if (mShowCommentData.size() > 4 && ll_load_more.getVisibility() == View.VISIBLE) {
                     ll_load_more.setVisibility(View.GONE);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -602,7 +602,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
     private class MyAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            int size = mShoweCommentData.size();
+            int size = mShowCommentData.size();
             if (size > 4 && ll_load_more.getVisibility() == View.VISIBLE) {
                 return 4;
             }
@@ -611,7 +611,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
 
         @Override
         public CommentBean getItem(int position) {
-            return mShoweCommentData.get(position);
+            return mShowCommentData.get(position);
         }
 
         @Override
@@ -630,7 +630,7 @@ public class DiscoverResultDetailsFragment extends BaseFragment {
             } else {
                 mHolder = (ViewHolder) convertView.getTag();
             }
-            CommentBean bean = mShoweCommentData.get(position);
+            CommentBean bean = mShowCommentData.get(position);
             String userName = bean.getUserName().trim();
             String toUserName = bean.getToUserName().trim();
             String content = bean.getContent().trim();
