@@ -20,6 +20,8 @@ public class TuSDKMovieWriter {
     private MediaFormat mAudioFormat;
     private boolean mStarted;
     private final List<Integer> mFrames = new ArrayList<>();
+    private long mFirstTimeUs;
+    private long mLastTimeUs;
 
     private TuSDKMovieWriter(File file) {
         mFile = file;
@@ -67,7 +69,11 @@ public class TuSDKMovieWriter {
 
     public synchronized void writeVideoSampleData(ByteBuffer data, MediaCodec.BufferInfo info) {
         if (!mStarted) return;
-        if (mFrames.isEmpty() && mDelegate != null) mDelegate.onFirstVideoSampleDataWrited(info.presentationTimeUs);
+        if (mFrames.isEmpty()) {
+            mFirstTimeUs = info.presentationTimeUs;
+            if (mDelegate != null) mDelegate.onFirstVideoSampleDataWrited(info.presentationTimeUs);
+        }
+        mLastTimeUs = info.presentationTimeUs;
         mFrames.add(data.getInt(info.offset));
     }
 
@@ -79,7 +85,9 @@ public class TuSDKMovieWriter {
         mStarted = false;
         int[] frames = new int[mFrames.size()];
         for (int i = 0; i < frames.length; i++) frames[i] = mFrames.get(i);
-        long durationUs = frames.length * 1000000L / mVideoFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+        // The frames are evenly spaced in time: the clip lasts from the first to the last, and one frame more.
+        long durationUs = frames.length > 1 ? (mLastTimeUs - mFirstTimeUs) * frames.length / (frames.length - 1)
+                : frames.length * 1000000L / mVideoFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
         try {
             TuSDKMediaDataSource.write(mFile, mVideoFormat.getInteger(MediaFormat.KEY_WIDTH), mVideoFormat.getInteger(MediaFormat.KEY_HEIGHT), durationUs, frames);
         } catch (IOException e) {
